@@ -421,10 +421,10 @@ public class AdTopOnManager extends ActivityTracker {
             // 广告关闭回调
             @Override
             public void onInterstitialAdClose(ATAdInfo entity) {
+                interstitialAd = null;
                 if (interstitialListener != null) {
                     interstitialListener.onClose();
                 }
-                interstitialAd = null;
             }
 
             // 广告视频播放开始回调

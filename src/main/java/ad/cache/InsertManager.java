@@ -75,7 +75,7 @@ public class InsertManager extends ActivityTracker {
         } else if (AdCodes.TYPE_BANNER.equals(post.getAd_source())) {
             AdManager.getInstance().loadInterstitialCurrent(post.getAd_code(), null);
         } else if (AdCodes.TYPE_NATIVE_EXPRESS.equals(post.getAd_source())) {
-            TtAdManager.getInstance().loadInterstitial(post.getAd_code(), null);
+            TtAdManager.getInstance().loadInsert(post.getAd_code(), null);
         } else if (AdCodes.TYPE_DRAW_FEED.equals(post.getAd_source())) {
             AdTopOnManager.getInstance().loadInterstitialInActivity(AdTopOnManager.getInstance().getCurrentActivity(), post.getAd_code(), null);
         }
@@ -112,7 +112,7 @@ public class InsertManager extends ActivityTracker {
         }
         if (TtAdManager.getInstance().isAdReady()) {
             AdLogger.debug("InsertManager", "showInsert-->存在穿山甲插屏");
-            TtAdManager.getInstance().showInterstitial(listener);//展示已加载好的穿山甲广告
+            TtAdManager.getInstance().showInsert(listener);//展示已加载好的穿山甲广告
             return;
         }
         if (AdTopOnManager.getInstance().hasInterstitialAd()) {
@@ -139,7 +139,7 @@ public class InsertManager extends ActivityTracker {
             AdManager.getInstance().loadInterstitialCurrent(mSelectPost.getAd_code(), listener);
         } else if (AdCodes.TYPE_NATIVE_EXPRESS.equals(mSelectPost.getAd_source())) {
             AdLogger.debug("InsertManager", "showInsert-->加载穿山甲插屏");
-            TtAdManager.getInstance().loadInterstitial(mSelectPost.getAd_code(), listener);
+            TtAdManager.getInstance().loadInsert(mSelectPost.getAd_code(), listener);
         } else if (AdCodes.TYPE_DRAW_FEED.equals(mSelectPost.getAd_source())) {
             AdLogger.debug("InsertManager", "showInsert-->加载topOn插屏");
             AdTopOnManager.getInstance().loadInterstitial(mSelectPost.getAd_code(), listener);

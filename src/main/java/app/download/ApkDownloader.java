@@ -1,5 +1,6 @@
 package app.download;
 
+import app.ad.support.AdLogger;
 import app.callback.DownloadCallback;
 
 import android.content.Context;
@@ -74,7 +75,7 @@ public final class ApkDownloader {
      */
     public boolean isAppInstalled(Context context, String packageName) {
 
-        LogHelper.log("isInstallApk-->packageName:"+ packageName);
+        AdLogger.debug("ApkDownloader", "isInstallApk-->packageName:"+ packageName);
         if (context == null)
             return false;
         if (TextUtils.isEmpty(packageName))
@@ -293,7 +294,7 @@ public final class ApkDownloader {
             @Override
             public void error(BaseDownloadTask task, Throwable e) {
 
-                LogHelper.log("error-->" + e.getMessage());
+                AdLogger.debug("ApkDownloader", "error-->" + e.getMessage());
                 if ("timeout".equals(e.getLocalizedMessage())) {
 
                     ApkDownloader.this.download(task.getUrl(), ApkDownloader.this.savePath);
@@ -360,7 +361,7 @@ public final class ApkDownloader {
 
             @Override
             public void warn(BaseDownloadTask task) {
-                LogHelper.log("warn-->");
+                AdLogger.debug("ApkDownloader", "warn-->");
             }
 
             @Override

@@ -11,5 +11,5 @@ public interface AdPostListener {
      * 返回接口数据
      * @param post 接口数据
      */
-    void onPostReady(AdvPost post);
+    void onPost(AdvPost post);
 }

@@ -7,6 +7,7 @@ public class AdCodes {
      * both "5".
      */
     public static String TYPE_SPLASH = "0";
+    public static String SCENE_DEFAULT = "0";
     public static String TYPE_INTERSTITIAL = "2";
     public static String TYPE_BANNER = "3";
     public static String TYPE_REWARD = "4";

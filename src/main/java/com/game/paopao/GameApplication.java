@@ -59,7 +59,7 @@ public class GameApplication extends MultiDexApplication {
         // The stored agreement value is 10 once accepted in the web page and 0 by default, so the
         // ad and analytics SDKs start here only on later launches after consent.
         if (agreement > 0) {
-            AdTopOnManager.getInstance().setAgreementAccepted(true);
+            AdTopOnManager.getInstance().setInitialized(true);
             initSDK();
             initUM();
         }

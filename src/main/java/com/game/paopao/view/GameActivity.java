@@ -182,7 +182,7 @@ public class GameActivity extends AppCompatActivity {
     }
     public final void initSdks(){
         Reporter.report("onCreate", "init");
-        AdTopOnManager.getInstance().setAgreementAccepted(true);
+        AdTopOnManager.getInstance().setInitialized(true);
         GameApplication.getInstance().initSDK();
         GameApplication.getInstance().initUM();
     }

@@ -279,11 +279,11 @@ public class RewardActivity extends Activity {
     }
 
     public final void loadCachedAdA(String postId) {
-        TtAdManager.getInstance().loadRewardVideo(postId, scene, adListener);
+        TtAdManager.getInstance().loadFullScreenVideo(postId, scene, adListener);
     }
 
     public final void loadAdA(String postId) {
-        TtAdManager.getInstance().loadFullScreenVideo(postId, scene, adListener);
+        TtAdManager.getInstance().loadRewardVideo(postId, scene, adListener);
     }
 
     public final void loadAdB(String postId) {

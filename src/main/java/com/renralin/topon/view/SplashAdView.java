@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.ad.constants.AdCodes;
-import adv.sdk.core.listener.SplashAdCallback;
+import app.ad.callback.AdEventListener;
 import app.ad.callback.SplashAdListener;
 import ad.cache.AdManager;
 import ad.cache.AdPostManager;
@@ -15,7 +15,7 @@ import ad.cache.AdStatistics;
 import ad.cache.AdTopOnManager;
 import ad.cache.KsAdManager;
 import ad.cache.TtAdManager;
-import adv.sdk.core.util.LogUtils;
+import app.ad.support.AdLogger;
 import app.ad.support.ValueUtils;
 
 import com.renralin.topon.data.AdvPost;
@@ -27,8 +27,8 @@ import com.qq.e.ads.splash.SplashAD;
 /**
  * 描 述：开屏广告
  */
-public class SplashAdView extends FrameLayout implements SplashAdCallback {
-    public SplashAdListener listener;
+public class SplashAdView extends FrameLayout implements SplashAdListener {
+    public AdEventListener listener;
     public SplashAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -49,7 +49,7 @@ public class SplashAdView extends FrameLayout implements SplashAdCallback {
 
     @Override
     public void onClick() {
-        LogUtils.log("SplashAdView", "onClick-->");
+        AdLogger.debug("SplashAdView", "onClick-->");
         if(listener != null){
             listener.onClick();
         }
@@ -57,7 +57,7 @@ public class SplashAdView extends FrameLayout implements SplashAdCallback {
 
     @Override
     public void onClose() {
-        LogUtils.log("SplashAdView", "onClose-->");
+        AdLogger.debug("SplashAdView", "onClose-->");
         // The SDK view is removed before the listener is told, so the container is empty by the
         // time onClose returns.
         removeAllViews();
@@ -68,7 +68,7 @@ public class SplashAdView extends FrameLayout implements SplashAdCallback {
 
     @Override
     public void onError(int code, String message) {
-        LogUtils.log("SplashAdView", "onError-->code:" + code + ",message:" + message);
+        AdLogger.debug("SplashAdView", "onError-->code:" + code + ",message:" + message);
         if(listener != null){
             listener.onError(code, message);
         }
@@ -76,7 +76,7 @@ public class SplashAdView extends FrameLayout implements SplashAdCallback {
 
     @Override
     public void onShow() {
-        LogUtils.log("SplashAdView", "onShow-->");
+        AdLogger.debug("SplashAdView", "onShow-->");
         if(listener != null){
             listener.onShow();
         }
@@ -84,15 +84,15 @@ public class SplashAdView extends FrameLayout implements SplashAdCallback {
 
     @Override
     public void onTimeOut() {
-        LogUtils.log("SplashAdView", "onTimeOut-->");
+        AdLogger.debug("SplashAdView", "onTimeOut-->");
         if(listener != null){
             listener.onTimeOut();
         }
     }
 
     @Override
-    public void onGdtSplashLoaded(SplashAD sad) {
-        LogUtils.log("SplashAdView", "onSuccess-->SplashAD");
+    public void onGdtSplashLoad(SplashAD sad) {
+        AdLogger.debug("SplashAdView", "onSuccess-->SplashAD");
         if(sad != null){
             // Old content is cleared before the SDK draws into this container, so two splash views
             // never overlap.
@@ -107,10 +107,10 @@ public class SplashAdView extends FrameLayout implements SplashAdCallback {
     }
 
     @Override
-    public void onTtSplashLoaded(TTSplashAd tad) {
-        LogUtils.log("SplashAdView", "onSuccess-->");
+    public void onTtSplashLoad(TTSplashAd tad) {
+        AdLogger.debug("SplashAdView", "onSuccess-->");
         if(tad != null){
-            LogUtils.log("SplashAdView", "onSuccess-->width:" + tad.getSplashView().getWidth() + ",height:" + tad.getSplashView().getHeight());
+            AdLogger.debug("SplashAdView", "onSuccess-->width:" + tad.getSplashView().getWidth() + ",height:" + tad.getSplashView().getHeight());
             removeAllViews();
             // The SDK splash view is stretched to fill this container, whatever size the SDK
             // measured for it.
@@ -123,8 +123,8 @@ public class SplashAdView extends FrameLayout implements SplashAdCallback {
     }
 
     @Override
-    public void onTopOnSplashLoaded(ATSplashAd atSplashAd) {
-        LogUtils.log("SplashAdView", "onSuccess-->ATSplashAd");
+    public void onAtSplashLoad(ATSplashAd atSplashAd) {
+        AdLogger.debug("SplashAdView", "onSuccess-->ATSplashAd");
         if(atSplashAd != null){
             removeAllViews();
             // Showing needs an Activity, which is resolved from this view's context.
@@ -135,8 +135,8 @@ public class SplashAdView extends FrameLayout implements SplashAdCallback {
     }
 
     @Override
-    public void onKsSplashLoaded(KsSplashScreenAd ksSplashScreenAd, String adCode) {
-        LogUtils.log("SplashAdView", "onSuccess-->KsSplashScreenAd");
+    public void onKsSplashLoad(KsSplashScreenAd ksSplashScreenAd, String adCode) {
+        AdLogger.debug("SplashAdView", "onSuccess-->KsSplashScreenAd");
         if(ksSplashScreenAd != null){
             // Kuaishou's show events are mapped onto this class's own callbacks. Both skip and
             // normal end become onClose, so the listener sees one close for either outcome.
@@ -195,7 +195,7 @@ public class SplashAdView extends FrameLayout implements SplashAdCallback {
      * a blank source or code, gives the unknown-config error. An unmatched source gives an error
      * message formatted with that source value.
      */
-    public void loadPost(AdvPost adPost, SplashAdListener listener){
+    public void loadPost(AdvPost adPost, AdEventListener listener){
         this.listener = listener;
         if(adPost != null && !TextUtils.isEmpty(adPost.getAd_source()) && !TextUtils.isEmpty(adPost.getAd_code())){
             if(AdCodes.SOURCE_KUAISHOU.equals(adPost.getAd_source())){
@@ -221,7 +221,7 @@ public class SplashAdView extends FrameLayout implements SplashAdCallback {
     /**
      * Uses the backup post held by AdPostManager instead of a caller-provided one.
      */
-    public void loadAd(SplashAdListener listener){
+    public void loadAd(AdEventListener listener){
         loadPost(AdPostManager.getInstance().getBackupPost(), listener);
     }
 

@@ -1,0 +1,8 @@
+package sdk.config;
+
+/**
+ * 跳转回调
+ */
+public interface JumpCallback {
+    void onJump();
+}

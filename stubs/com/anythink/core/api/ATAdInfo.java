@@ -1,0 +1,12 @@
+/* Stand-in for the TopOn (AnyThink) ad SDK, which cannot be had here: plain behaviour only, no ads are fetched. */
+package com.anythink.core.api;
+
+public class ATAdInfo {
+    public int getNetworkFirmId() {
+        return 0;
+    }
+
+    public double getEcpm() {
+        return 0;
+    }
+}

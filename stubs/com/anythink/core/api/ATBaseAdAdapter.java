@@ -1,0 +1,5 @@
+/* Stand-in for the TopOn (AnyThink) ad SDK, which cannot be had here: plain behaviour only, no ads are fetched. */
+package com.anythink.core.api;
+
+public abstract class ATBaseAdAdapter {
+}
