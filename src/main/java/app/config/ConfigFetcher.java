@@ -85,7 +85,8 @@ public class ConfigFetcher implements Runnable {
         //app版本号
         params.put("app_version", String.valueOf(10000));
 
-        String urlStr = buildUrl("http://api.example/api/user_web/get_yan_yan_tips", params);
+        // The config host is a setting, so a run can point it at a server on this machine.
+        String urlStr = buildUrl(System.getProperty("tips.config.host", "http://api.example") + "/api/user_web/get_yan_yan_tips", params);
         Request.Builder reqBuilder = new Request.Builder();
         reqBuilder.url(urlStr);
         Request request = reqBuilder.build();
