@@ -41,9 +41,9 @@ public class CountdownTimer {
         if (running) {
             return;
         }
-        running = true;
         // The first tick runs immediately, so elapsed time reaches 1000 ms at time zero.
         stopTimer(false);
+        running = true;
 
         if (timer == null) {
             timer = new Timer();
