@@ -17,18 +17,7 @@ import java.util.List;
 
 public class InterstitialTest extends AppTestSupport {
     final List<String> results = new ArrayList<>();
-
-    final InsertManager.InsertCallback recorder = new InsertManager.InsertCallback() {
-        @Override
-        public void onResult(boolean clicked) {
-            results.add("closed");
-        }
-
-        @Override
-        public void onError(int code, String message) {
-            results.add("error " + message);
-        }
-    };
+    final InsertManager.InsertCallback recorder = recorder(InsertManager.InsertCallback.class, results);
 
     @Test
     public void onAnAdDayTheGameLoadsAndShowsTheOpeningAdThenPreloadsTheRewardAndTheNextAd() {
@@ -44,7 +33,7 @@ public class InterstitialTest extends AppTestSupport {
         InsertManager.getInstance().showInsertDelayed(0, recorder);
         assertSame("the cached one is shown without a load", cached, topOn.interstitialAd);
         idle();
-        assertEquals(List.of("closed"), results);
+        assertEquals(List.of("onResult[false]"), results);
         assertNotSame(cached, topOn.interstitialAd);
     }
 

@@ -99,17 +99,9 @@ public class OtherNetworksTest extends AppTestSupport {
 
     private void assertInterstitialShownAndClosed() {
         startGame();
-        InsertManager.getInstance().showInsertDelayed(0, new InsertManager.InsertCallback() {
-            public void onResult(boolean clicked) {
-                calls.add("closed");
-            }
-
-            public void onError(int code, String message) {
-                calls.add("error " + message);
-            }
-        });
+        InsertManager.getInstance().showInsertDelayed(0, recorder(InsertManager.InsertCallback.class, calls));
         idle();
-        assertEquals(List.of("closed"), calls);
+        assertEquals(List.of("onResult[false]"), calls);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.game.paopao.AppTestSupport;
 import com.game.paopao.view.GameActivity;
@@ -23,17 +24,7 @@ public class ConfigFetcherTest extends AppTestSupport {
     final MockWebServer server = new MockWebServer();
     final List<String> answers = new ArrayList<>();
 
-    final ConfigFetcher.ConfigCallback recorder = new ConfigFetcher.ConfigCallback() {
-        @Override
-        public void onSuccess(Object data) {
-            answers.add("success");
-        }
-
-        @Override
-        public void onError(int code, String message) {
-            answers.add("error " + code);
-        }
-    };
+    final ConfigFetcher.ConfigCallback recorder = recorder(ConfigFetcher.ConfigCallback.class, answers);
 
     @After
     public void stopServer() throws IOException {
@@ -98,7 +89,9 @@ public class ConfigFetcherTest extends AppTestSupport {
         fetch(new MockResponse().setResponseCode(500).setBody("down"));
         server.shutdown();
         new ConfigFetcher(recorder).run();
-        assertEquals(List.of("error 2", "error 1", "error 0", "error 500", "error 0"), answers);
+        assertEquals(List.of("onError[2, no]", "onError[1, null]", "onError[0, 服务端返回数据为空]", "onError[500, down]"), answers.subList(0, 4));
+        assertEquals(5, answers.size());
+        assertTrue(answers.get(4).startsWith("onError[0, "));
     }
 
     @Test

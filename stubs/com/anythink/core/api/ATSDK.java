@@ -7,7 +7,6 @@ import android.os.Looper;
 
 public class ATSDK {
     public static boolean initialized;
-    public static String channel;
 
     public static void init(Context context, String appId, String appKey) {
         initialized = appId != null && !appId.isEmpty();
@@ -20,7 +19,6 @@ public class ATSDK {
     }
 
     public static void setChannel(String channel) {
-        ATSDK.channel = channel;
     }
 
     /** Runs a callback on the main looper, as the SDK answers there. */

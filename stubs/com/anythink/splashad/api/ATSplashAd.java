@@ -15,7 +15,7 @@ import com.anythink.core.api.ATSDK;
 
 /** Shows a plain placeholder in the container for two seconds, then dismisses. */
 public class ATSplashAd {
-    public static long showMillis = 2000;
+    public static final long SHOW_MILLIS = 2000;
     public final Context context;
     public final String placementId;
     public final ATSplashAdListener listener;
@@ -45,6 +45,6 @@ public class ATSplashAd {
         placeholder.setBackgroundColor(Color.rgb(0x1E, 0x5A, 0xA8));
         container.addView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ATSDK.post(() -> listener.onAdShow(new ATAdInfo()));
-        new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onAdDismiss(new ATAdInfo(), new ATSplashAdExtraInfo()), showMillis);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onAdDismiss(new ATAdInfo(), new ATSplashAdExtraInfo()), SHOW_MILLIS);
     }
 }
