@@ -236,9 +236,9 @@ public class AdTopOnManager extends ActivityTracker {
         interstitialListener = callback;
         try {
             Activity activity = getCurrentActivity();
-            // Fails when no interstitial has been loaded or the current Activity is finishing; in
-            // either case the state is cleared so the next load starts fresh.
-            if (interstitialAd == null || interstitialAd == null || activity.isFinishing()) {
+            // Fails when no interstitial has finished loading or the current Activity is
+            // finishing; in either case the state is cleared so the next load starts fresh.
+            if (interstitialAd == null || !interstitialAd.isAdReady() || activity.isFinishing()) {
                 if (interstitialListener != null) {
                     interstitialListener.onError(0, ValueUtils.getInstance().getStrings().getAd_unknown_ad());
                 }

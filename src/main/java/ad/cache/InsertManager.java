@@ -216,7 +216,7 @@ public class InsertManager extends ActivityTracker {
             if (!isReady()) return;
             AdLogger.debug("InsertManager", "onSuccess:KsInterstitialAd");
             // Any Throwable from building the config or showing the ad is caught here and reported
-            // as not shown.
+            // to the callback as an error.
             try {
                 Activity activity = AdTopOnManager.getInstance().getCurrentActivity();
                 if (ad == null || activity == null || activity.isFinishing()) {
@@ -231,7 +231,7 @@ public class InsertManager extends ActivityTracker {
                 ad.showInterstitialAd(activity, config);
             } catch (Throwable e) {
                 e.printStackTrace();
-                onInsertStateChanged(false);
+                onError(0, e.getMessage());
             }
         }
 

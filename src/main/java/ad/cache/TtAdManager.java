@@ -92,6 +92,12 @@ public final class TtAdManager extends ActivityTracker {
                 }
                 return;
             }
+            if (null == adManager) {
+                if (null != listener) {
+                    listener.onError(0, ValueUtils.getInstance().getStrings().getAd_init_error());
+                }
+                return;
+            }
             // The listener is stored before the request so the async SDK callbacks below reach it.
             // A later call replaces it, so only the most recent caller is notified.
             this.insertCallback = listener;
@@ -294,11 +300,10 @@ public final class TtAdManager extends ActivityTracker {
 
                         }
 
-                        // Every SDK verify result is forwarded as onRewardVerify, whatever its
-                        // flag or amount.
+                        // Only a verified reward is forwarded as onRewardVerify.
                         @Override
                         public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                            if (null != videoCallback) {
+                            if (b && null != videoCallback) {
                                 videoCallback.onRewardVerify();
                             }
                         }

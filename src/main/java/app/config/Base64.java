@@ -93,7 +93,7 @@ public final class Base64 {
                         System.arraycopy(dst, 0, tmp2, 0, dx);
                         tmp2[dx] = (byte) ((b02 << 2) | (b12 >> 4));
                         return tmp2;
-                    } else if (isPadding(c22) || !isPadding(c3)) {
+                    } else if (isPadding(c22) || !isPadding(c3) || !isValidChar(c22)) {
                         return null;
                     } else {
                         byte b22 = decodeTable[c22];

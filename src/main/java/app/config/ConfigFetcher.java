@@ -100,6 +100,7 @@ public class ConfigFetcher implements Runnable {
                 int code = response.code();
                 if (200 == code) {
                     if (!TextUtils.isEmpty(resString)) {
+                        boolean delivered = false;
                         try {
                             TypeToken<Config> typeToken = new TypeToken<Config>() {};
                             Config vo = new Gson().fromJson(resString, typeToken.getType());
@@ -108,6 +109,7 @@ public class ConfigFetcher implements Runnable {
                             if (1 == vo.getCode()) {
                                 if (vo.getData() != null) {
                                     if (callback != null) {
+                                        delivered = true;
                                         callback.onSuccess(vo.getData());
                                     }
                                 } else {
@@ -118,7 +120,10 @@ public class ConfigFetcher implements Runnable {
                             }
                         } catch (Throwable tr) {
                             tr.printStackTrace();
-                            notifyError(0, tr.getMessage());
+                            // A throw from onSuccess itself is not reported again as an error.
+                            if (!delivered) {
+                                notifyError(0, tr.getMessage());
+                            }
                         }
                     } else {
                         notifyError(0, "服务端返回数据为空");

@@ -37,7 +37,7 @@ public class CountdownTimer {
         this.start();
     }
 
-    public final void start() {
+    public final synchronized void start() {
         if (running) {
             return;
         }
@@ -57,9 +57,9 @@ public class CountdownTimer {
     }
 
     /**
-     * Called both from the timer thread and from callers. The fields are not synchronized.
+     * Called both from the timer thread and from callers, so it holds the timer's lock.
      */
-    public final void stopTimer(boolean removeElapsedTime) {
+    public final synchronized void stopTimer(boolean removeElapsedTime) {
         if (task != null) {
             task.cancel();
             task = null;
@@ -79,14 +79,20 @@ public class CountdownTimer {
     public class TickTask extends TimerTask {
         @Override
         public void run() {
-            elapsedMillis += 1000;
+            synchronized (CountdownTimer.this) {
+                // A tick already under way when the task was stopped counts no more.
+                if (task != this) {
+                    return;
+                }
+                elapsedMillis += 1000;
 
-            if (elapsedMillis >= durationMillis) {
-                // Stops and clears the elapsed time before the listener runs, so the listener can
-                // call start again.
-                stopTimer(true);
-                if (listener != null) {
-                    listener.onFinish();
+                if (elapsedMillis >= durationMillis) {
+                    // Stops and clears the elapsed time before the listener runs, so the listener
+                    // can call start again.
+                    stopTimer(true);
+                    if (listener != null) {
+                        listener.onFinish();
+                    }
                 }
             }
         }

@@ -285,6 +285,9 @@ public final class ApkDownloader {
 
                 // 下载中
                 int percent = (int) ((float) soFarBytes / totalBytes * 100);
+                if (percent < 0) {
+                    percent = 0;
+                }
                 if (ApkDownloader.this.listener != null) {
 
                     ApkDownloader.this.listener.onProgress(percent, task.getUrl());

@@ -100,7 +100,7 @@ public final class PermissionHelper {
         this.callback = callback;
         if (!hasPermissionDeclared(activity, Manifest.permission.READ_PHONE_STATE)) {
 
-            getDeviceId(activity);
+            reportDeviceId(activity, false);
             return;
         }
 

@@ -21,6 +21,7 @@ import java.util.List;
 
 import app.ad.callback.AdDataSource;
 import app.ad.callback.AdEventListener;
+import app.ad.callback.InterstitialAdListener;
 import app.ad.callback.RewardVideoAdListener;
 import app.ad.constants.AdCodes;
 import app.ad.support.PrefsStore;
@@ -158,6 +159,27 @@ public class OtherNetworksTest extends AppTestSupport {
         assertEquals("102", request(AdCodes.TYPE_FULLSCREEN).getAd_code());
         assertSplashShownAndClosed();
         assertInterstitialShownAndClosed();
+    }
+
+    @Test
+    public void pangleRefusesAnInterstitialBeforeItsInitAndForwardsOnlyAVerifiedReward() {
+        relaunch(10, false);
+        TtAdManager pangle = TtAdManager.getInstance();
+        pangle.setInitialized(true);
+        PrefsStore.getInstance().putString("tt_app_id", "5001");
+        pangle.loadInsert("101", recorder(InterstitialAdListener.class, calls));
+        idle();
+        assertEquals(List.of("onError[0, " + ConfigLoader.getInstance().getStrings().getAd_init_error() + "]"), calls);
+
+        calls.clear();
+        pangle.initSdk(app, "5001", false);
+        pangle.loadRewardVideo("103", "1", null);
+        idle();
+        pangle.videoCallback = recorder(RewardVideoAdListener.class, calls);
+        pangle.rewardVideoAd.listener.onRewardVerify(false, 0, "", 0, "");
+        assertEquals(List.of(), calls);
+        pangle.rewardVideoAd.listener.onRewardVerify(true, 1, "", 0, "");
+        assertEquals(List.of("onRewardVerify"), calls);
     }
 
     @Test

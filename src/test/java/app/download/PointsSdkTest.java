@@ -169,6 +169,11 @@ public class PointsSdkTest extends AppTestSupport {
         assertEquals(List.of("onDeviceId[oaid-1]", "onPermissionResult[false]", "onPermissionResult[true]",
                 "onPermissionResult[true]"), calls);
         assertTrue(helper.getDeviceIdentifiers(app).startsWith("oaid-1,"));
+
+        calls.clear();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions = storage;
+        helper.requestPhoneState(activity, callback);
+        assertEquals("undeclared, the phone state still reports an id", List.of("onDeviceId[oaid-1]"), calls);
     }
 
     @Test

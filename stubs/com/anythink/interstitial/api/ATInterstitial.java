@@ -11,6 +11,7 @@ import com.anythink.core.api.ATSDK;
 public class ATInterstitial {
     public final String placementId;
     public ATInterstitialListener listener;
+    public boolean ready;
 
     public ATInterstitial(Context context, String placementId) {
         this.placementId = placementId;
@@ -23,6 +24,7 @@ public class ATInterstitial {
     public void load() {
         ATSDK.post(() -> {
             if (ATSDK.initialized) {
+                ready = true;
                 listener.onInterstitialAdLoaded();
             } else {
                 listener.onInterstitialAdLoadFail(ATSDK.notInitialized());
@@ -30,7 +32,12 @@ public class ATInterstitial {
         });
     }
 
+    public boolean isAdReady() {
+        return ready;
+    }
+
     public void show(Activity activity) {
+        ready = false;
         ATSDK.post(() -> {
             listener.onInterstitialAdShow(new ATAdInfo());
             listener.onInterstitialAdClose(new ATAdInfo());

@@ -65,8 +65,9 @@ public final class ToastHelper {
         this.message = message;
         if (!TextUtils.isEmpty(message) && handler != null) {
             showToast(message);
-            // Re-posts every 5 s with the latest message; repeated calls add more posts of the
-            // same task, all cleared by one cancel().
+            // Re-posts every 5 s with the latest message; a repeated call replaces the pending
+            // post, so one loop runs until cancel().
+            handler.removeCallbacks(repeatTask);
             handler.postDelayed(repeatTask, 5000);
         }
     }

@@ -155,12 +155,12 @@ public class GameApplication extends MultiDexApplication {
 
     /**
      * Ads are suppressed on the first launch ever and on any launch that falls on the day stored
-     * in "today". "today" is written only on the very first launch, so every later day of the year
-     * shows ads. DAY_OF_YEAR ignores the year: a launch on day 40 of the next year still matches.
+     * in "today". "today" is written only on the very first launch, so every later day shows ads.
+     * The day is stored with its year, so the same day of a later year shows ads too.
      */
     public final void checkTodayShowAd() {
         Calendar calendar = Calendar.getInstance();
-        int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int currentDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
         int firstStart = PrefsStore.getInstance().getInt("first_start", 0);
         Reporter.report("GameApplication", "checkedToday-->currentDay：" + currentDay + ",firstStart:" + firstStart);

@@ -346,8 +346,8 @@ public class GameActivity extends AppCompatActivity {
 
                         }
                     }
-                    startCountdown();
                 }
+                startCountdown();
 
             }
 
@@ -507,9 +507,9 @@ public class GameActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        // This only resets the duration; it does not stop the timer. The local server is stopped
-        // so the port is freed for the next game activity.
-        startCountdown();
+        // The timer is stopped so it no longer fires for this activity. The local server is
+        // stopped so the port is freed for the next game activity.
+        stopCountdown();
         if(localServer!=null)
         {
             localServer.stop();

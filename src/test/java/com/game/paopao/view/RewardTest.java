@@ -23,6 +23,7 @@ import java.util.List;
 import ad.cache.AdPostManager;
 import ad.cache.RewardLauncher;
 import app.ad.constants.AdCodes;
+import app.ad.support.ToastHelper;
 
 public class RewardTest extends AppTestSupport {
 
@@ -86,6 +87,16 @@ public class RewardTest extends AppTestSupport {
         assertTrue(reward.isFinishing());
         assertEquals(2, posts.size());
         assertNull(posts.get(1));
+    }
+
+    @Test
+    public void theTipsToastRepeatsOnceEveryFiveSecondsHoweverOftenItIsShown() {
+        ToastHelper.getInstance().showMessage("看视频");
+        ToastHelper.getInstance().showMessage("看视频");
+        int shown = ShadowToast.shownToastCount();
+        idleFor(5000);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        ToastHelper.getInstance().cancel();
     }
 
     @Test

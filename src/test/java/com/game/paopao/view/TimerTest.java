@@ -3,6 +3,7 @@ package com.game.paopao.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import com.game.paopao.AppTestSupport;
 
 import org.junit.Test;
 
+import java.util.Timer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -65,6 +67,9 @@ public class TimerTest extends AppTestSupport {
         timer.setDuration(2000);
         assertTrue(fired.await(6, TimeUnit.SECONDS));
         timer.setDuration(60000);
+        Timer running = timer.timer;
+        timer.setDuration(60000);
+        assertSame("a running timer is not restarted", running, timer.timer);
         timer.reset();
         assertFalse(timer.running);
         assertEquals(0, timer.elapsedMillis);
