@@ -111,7 +111,7 @@ public class AdManager extends ActivityTracker {
         interstitialAd = new UnifiedInterstitialAD(activity, postId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                AdStatistics.getInstance().reportRequest(AdCodes.TYPE_BANNER, AdCodes.TYPE_SPLASH, AdCodes.TYPE_INTERSTITIAL, postId);
+                AdStatistics.getInstance().reportRequest(AdCodes.SOURCE_GDT, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postId);
                 if (interstitialListener != null) {
                     interstitialListener.onGdtInterstitialLoad(interstitialAd);
                 }
@@ -124,7 +124,7 @@ public class AdManager extends ActivityTracker {
             @Override
             public void onNoAD(AdError adError) {
                 AdLogger.error("AdTXManager", "loadInsert-->onNoAD,code:" + adError.getErrorCode() + ",message:" + adError.getErrorMsg());
-                AdStatistics.getInstance().reportFailure(AdCodes.TYPE_BANNER, AdCodes.TYPE_SPLASH, AdCodes.TYPE_INTERSTITIAL, postId,
+                AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_GDT, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postId,
                         adError.getErrorCode() + "", adError.getErrorMsg());
                 if (interstitialListener != null) {
                     interstitialListener.onError(adError.getErrorCode(), adError.getErrorMsg());
@@ -140,7 +140,7 @@ public class AdManager extends ActivityTracker {
 
             @Override
             public void onADExposure() {
-                AdStatistics.getInstance().reportShow(AdCodes.TYPE_BANNER, AdCodes.TYPE_SPLASH, AdCodes.TYPE_INTERSTITIAL, postId);
+                AdStatistics.getInstance().reportShow(AdCodes.SOURCE_GDT, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postId);
                 if (interstitialListener != null) {
                     interstitialListener.onShow();
                 }
@@ -237,7 +237,7 @@ public class AdManager extends ActivityTracker {
 
             @Override
             public void onVideoCached() {
-                AdStatistics.getInstance().reportRequest(AdCodes.TYPE_BANNER, scene, AdCodes.TYPE_REWARD, postId);
+                AdStatistics.getInstance().reportRequest(AdCodes.SOURCE_GDT, scene, AdCodes.TYPE_REWARD, postId);
                 // rewardVideoAd can be null here if onADClose or clearRewardVideo ran between the
                 // request and the cache callback; the caller then gets onFail instead of a null
                 // ad.
@@ -254,7 +254,7 @@ public class AdManager extends ActivityTracker {
 
             @Override
             public void onADShow() {
-                AdStatistics.getInstance().reportShow(AdCodes.TYPE_BANNER, scene, AdCodes.TYPE_REWARD, postId);
+                AdStatistics.getInstance().reportShow(AdCodes.SOURCE_GDT, scene, AdCodes.TYPE_REWARD, postId);
                 if (rewardListener != null) {
                     rewardListener.onShow();
                 }
@@ -304,7 +304,7 @@ public class AdManager extends ActivityTracker {
             @Override
             public void onError(AdError adError) {
                 AdLogger.error("AdTXManager", "loadRewardVideo-->onError,code:" + adError.getErrorCode() + ",message:" + adError.getErrorMsg());
-                AdStatistics.getInstance().reportFailure(AdCodes.TYPE_BANNER, scene, AdCodes.TYPE_REWARD, postId,
+                AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_GDT, scene, AdCodes.TYPE_REWARD, postId,
                         adError.getErrorCode() + "", adError.getErrorMsg());
                 if (rewardListener != null) {
                     rewardListener.onFail(AdCodes.TYPE_REWARD, adError.getErrorCode(), adError.getErrorMsg());
@@ -363,7 +363,7 @@ public class AdManager extends ActivityTracker {
             @Override
             public void onNoAD(AdError adError) {
                 AdLogger.error("AdTXManager", "loadSplash-->onNoAD,code:" + adError.getErrorCode() + ",message:" + adError.getErrorMsg());
-                AdStatistics.getInstance().reportFailure(AdCodes.TYPE_BANNER, AdCodes.TYPE_SPLASH, AdCodes.TYPE_CUSTOM, postId,
+                AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_GDT, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_SPLASH, postId,
                         adError.getErrorCode() + "", adError.getErrorMsg());
                 if (splashListener != null) {
                     splashListener.onError(adError.getErrorCode(), adError.getErrorMsg());
@@ -388,7 +388,7 @@ public class AdManager extends ActivityTracker {
 
             @Override
             public void onADExposure() {
-                AdStatistics.getInstance().reportShow(AdCodes.TYPE_BANNER, AdCodes.TYPE_SPLASH, AdCodes.TYPE_CUSTOM, postId);
+                AdStatistics.getInstance().reportShow(AdCodes.SOURCE_GDT, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_SPLASH, postId);
                 if (splashListener != null) {
                     splashListener.onShow();
                 }
@@ -398,7 +398,7 @@ public class AdManager extends ActivityTracker {
             public void onADLoaded(long expireTimestamp) {
                 // The request statistic for a splash is recorded when the ad loads, while the
                 // interstitial records it on onADReceive and the reward video on onVideoCached.
-                AdStatistics.getInstance().reportRequest(AdCodes.TYPE_BANNER, AdCodes.TYPE_SPLASH, AdCodes.TYPE_CUSTOM, postId);
+                AdStatistics.getInstance().reportRequest(AdCodes.SOURCE_GDT, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_SPLASH, postId);
             }
         });
         // With a container the ad is fetched and shown at once; without one it is only preloaded,

@@ -106,7 +106,7 @@ public class AdTopOnManager extends ActivityTracker {
         rewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
-                AdStatistics.getInstance().reportRequest(AdCodes.TYPE_DRAW_FEED, scene, AdCodes.TYPE_REWARD, postid);
+                AdStatistics.getInstance().reportRequest(AdCodes.SOURCE_TOPON, scene, AdCodes.TYPE_REWARD, postid);
                 if (rewardListener != null) {
                     rewardListener.onAtRewardLoad(rewardVideoAd);
                 }
@@ -116,7 +116,7 @@ public class AdTopOnManager extends ActivityTracker {
             public void onRewardedVideoAdFailed(AdError adError) {
                 AdLogger.error("AdTopOnManager", "loadRewardVideo-->onRewardedVideoAdFailed,code:" + adError.getCode() +
                         ",message:" + adError.getDesc() + ",error:" + adError.getFullErrorInfo());
-                AdStatistics.getInstance().reportFailure(AdCodes.TYPE_DRAW_FEED, scene, AdCodes.TYPE_REWARD, postid, "" + adError.getCode(), adError.getFullErrorInfo());
+                AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_TOPON, scene, AdCodes.TYPE_REWARD, postid, "" + adError.getCode(), adError.getFullErrorInfo());
                 // Clearing the ad on failure lets the next loadRewardVideo call start a fresh
                 // request instead of returning a dead ad.
                 rewardVideoAd = null;
@@ -130,7 +130,7 @@ public class AdTopOnManager extends ActivityTracker {
                 // The network name is only known once an ad plays or is clicked, so it reflects
                 // the last shown ad, not the last loaded one.
                 setNetworkName(resolveNetworkName(atAdInfo.getNetworkFirmId()));
-                AdStatistics.getInstance().reportShow(AdCodes.TYPE_DRAW_FEED, scene, AdCodes.TYPE_REWARD, postid);
+                AdStatistics.getInstance().reportShow(AdCodes.SOURCE_TOPON, scene, AdCodes.TYPE_REWARD, postid);
                 if (rewardListener != null) {
                     // Reports the eCPM of the ad that started playing, as given by the SDK.
                     rewardListener.onRewardMoney(atAdInfo.getEcpm());
@@ -379,9 +379,9 @@ public class AdTopOnManager extends ActivityTracker {
             // 广告加载回调
             @Override
             public void onInterstitialAdLoaded() {
-                // Interstitial events are reported under the splash scene constant rather than a
+                // Interstitial events are reported under the default scene rather than a
                 // caller-supplied scene.
-                AdStatistics.getInstance().reportRequest(AdCodes.TYPE_DRAW_FEED, AdCodes.TYPE_SPLASH, AdCodes.TYPE_INTERSTITIAL, postid);
+                AdStatistics.getInstance().reportRequest(AdCodes.SOURCE_TOPON, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid);
                 if (interstitialListener != null) {
                     interstitialListener.onAtInterstitialLoad(interstitialAd);
                 }
@@ -392,7 +392,7 @@ public class AdTopOnManager extends ActivityTracker {
             public void onInterstitialAdLoadFail(AdError error) {
                 AdLogger.error("AdTopOnManager", "loadInsert-->onInterstitialAdLoadFail,code:" + error.getCode() +
                         ",message:" + error.getDesc());
-                AdStatistics.getInstance().reportFailure(AdCodes.TYPE_DRAW_FEED, AdCodes.TYPE_SPLASH, AdCodes.TYPE_INTERSTITIAL, postid, "" + error.getCode(), error.getFullErrorInfo());
+                AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_TOPON, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid, "" + error.getCode(), error.getFullErrorInfo());
                 if (interstitialListener != null) {
                     interstitialListener.onError(mapErrorCode(error), error.getFullErrorInfo());
                 }
@@ -412,7 +412,7 @@ public class AdTopOnManager extends ActivityTracker {
             // 广告展示回调
             @Override
             public void onInterstitialAdShow(ATAdInfo entity) {
-                AdStatistics.getInstance().reportShow(AdCodes.TYPE_DRAW_FEED, AdCodes.TYPE_SPLASH, AdCodes.TYPE_INTERSTITIAL, postid);
+                AdStatistics.getInstance().reportShow(AdCodes.SOURCE_TOPON, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid);
                 if (interstitialListener != null) {
                     interstitialListener.onShow();
                 }
@@ -458,17 +458,17 @@ public class AdTopOnManager extends ActivityTracker {
     }
 
     /**
-     * Without a scene, reward videos are reported under the splash scene constant.
+     * Without a scene, reward videos are reported under the default scene.
      */
     public void loadRewardVideo(String postid, RewardVideoAdListener callback) {
-        loadRewardVideo(postid, AdCodes.TYPE_SPLASH, callback);
+        loadRewardVideo(postid, AdCodes.SCENE_DEFAULT, callback);
     }
 
     /**
      * 加载开屏广告
      */
     public void loadSplash(String ad_code, SplashAdListener callback) {
-        loadSplashInScene(ad_code, AdCodes.TYPE_SPLASH, callback);
+        loadSplashInScene(ad_code, AdCodes.SCENE_DEFAULT, callback);
     }
 
     /**
@@ -527,8 +527,7 @@ public class AdTopOnManager extends ActivityTracker {
             //开屏广告加载完毕回调
             @Override
             public void onAdLoaded(boolean arg0) {
-                // Reported as TYPE_CUSTOM rather than TYPE_SPLASH.
-                AdStatistics.getInstance().reportRequest(AdCodes.TYPE_DRAW_FEED, scene, AdCodes.TYPE_CUSTOM, ad_code);
+                AdStatistics.getInstance().reportRequest(AdCodes.SOURCE_TOPON, scene, AdCodes.TYPE_SPLASH, ad_code);
                 if (splashListener != null) {
                     splashListener.onAtSplashLoad(splashAd);
                 }
@@ -538,7 +537,7 @@ public class AdTopOnManager extends ActivityTracker {
             @Override
             public void onNoAdError(AdError adError) {
                 AdLogger.error("AdTopOnManager", "loadSplash-->onError,code:" + adError.getCode() + ",message:" + adError.getDesc());
-                AdStatistics.getInstance().reportFailure(AdCodes.TYPE_DRAW_FEED, scene, AdCodes.TYPE_CUSTOM, ad_code, "" + adError.getCode(), adError.getFullErrorInfo());
+                AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_TOPON, scene, AdCodes.TYPE_SPLASH, ad_code, "" + adError.getCode(), adError.getFullErrorInfo());
                 if (splashListener != null) {
                     splashListener.onError(mapErrorCode(adError), adError.getFullErrorInfo());
                 }
@@ -556,7 +555,7 @@ public class AdTopOnManager extends ActivityTracker {
             //开屏广告展示回调
             @Override
             public void onAdShow(ATAdInfo entity) {
-                AdStatistics.getInstance().reportShow(AdCodes.TYPE_DRAW_FEED, scene, AdCodes.TYPE_CUSTOM, ad_code);
+                AdStatistics.getInstance().reportShow(AdCodes.SOURCE_TOPON, scene, AdCodes.TYPE_SPLASH, ad_code);
                 if (splashListener != null) {
                     splashListener.onShow();
                 }

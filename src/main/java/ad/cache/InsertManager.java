@@ -72,11 +72,11 @@ public class InsertManager extends ActivityTracker {
             // A null listener means the ad is only cached here; showInsert later finds it through
             // the ready checks and shows it.
             KsAdManager.getInstance().loadInterstitial(post.getAd_code(), null);
-        } else if (AdCodes.TYPE_BANNER.equals(post.getAd_source())) {
+        } else if (AdCodes.SOURCE_GDT.equals(post.getAd_source())) {
             AdManager.getInstance().loadInterstitialCurrent(post.getAd_code(), null);
-        } else if (AdCodes.TYPE_NATIVE_EXPRESS.equals(post.getAd_source())) {
+        } else if (AdCodes.SOURCE_PANGLE.equals(post.getAd_source())) {
             TtAdManager.getInstance().loadInsert(post.getAd_code(), null);
-        } else if (AdCodes.TYPE_DRAW_FEED.equals(post.getAd_source())) {
+        } else if (AdCodes.SOURCE_TOPON.equals(post.getAd_source())) {
             AdTopOnManager.getInstance().loadInterstitialInActivity(AdTopOnManager.getInstance().getCurrentActivity(), post.getAd_code(), null);
         }
     }
@@ -134,13 +134,13 @@ public class InsertManager extends ActivityTracker {
             KsAdManager.getInstance().loadInterstitial(mSelectPost.getAd_code(), listener);
             return;
         }
-        if (AdCodes.TYPE_BANNER.equals(mSelectPost.getAd_source())) {
+        if (AdCodes.SOURCE_GDT.equals(mSelectPost.getAd_source())) {
             AdLogger.debug("InsertManager", "showInsert-->加载腾旭插屏");
             AdManager.getInstance().loadInterstitialCurrent(mSelectPost.getAd_code(), listener);
-        } else if (AdCodes.TYPE_NATIVE_EXPRESS.equals(mSelectPost.getAd_source())) {
+        } else if (AdCodes.SOURCE_PANGLE.equals(mSelectPost.getAd_source())) {
             AdLogger.debug("InsertManager", "showInsert-->加载穿山甲插屏");
             TtAdManager.getInstance().loadInsert(mSelectPost.getAd_code(), listener);
-        } else if (AdCodes.TYPE_DRAW_FEED.equals(mSelectPost.getAd_source())) {
+        } else if (AdCodes.SOURCE_TOPON.equals(mSelectPost.getAd_source())) {
             AdLogger.debug("InsertManager", "showInsert-->加载topOn插屏");
             AdTopOnManager.getInstance().loadInterstitial(mSelectPost.getAd_code(), listener);
         }

@@ -70,7 +70,7 @@ public final class KsAdManager extends ActivityTracker {
      * @param listener 开屏广告事件状态回调
      */
     public void loadSplash(final String postId, final SplashAdListener listener) {
-        loadSplash(postId, AdCodes.TYPE_SPLASH, listener);
+        loadSplash(postId, AdCodes.SCENE_DEFAULT, listener);
     }
 
     public void loadSplash(final String postId, final String sceneName, final SplashAdListener listener) {
@@ -111,8 +111,7 @@ public final class KsAdManager extends ActivityTracker {
             @Override
             public void onError(int code, String msg) {
                 AdLogger.error("AdKSManager", "loadSplash-->onError,code:" + code + ",message:" + msg);
-                // This uses TYPE_CUSTOM as the key and not TYPE_SPLASH.
-                AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_KUAISHOU, sceneName, AdCodes.TYPE_CUSTOM, postId, code + "", msg);
+                AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_KUAISHOU, sceneName, AdCodes.TYPE_SPLASH, postId, code + "", msg);
                 if (getSplashListener() != null) {
                     getSplashListener().onError(code, msg);
                 }
@@ -122,7 +121,7 @@ public final class KsAdManager extends ActivityTracker {
 
             @Override
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ad) {
-                AdStatistics.getInstance().reportRequest(AdCodes.SOURCE_KUAISHOU, sceneName, AdCodes.TYPE_CUSTOM, postId);
+                AdStatistics.getInstance().reportRequest(AdCodes.SOURCE_KUAISHOU, sceneName, AdCodes.TYPE_SPLASH, postId);
                 if (getSplashListener() != null) {
                     getSplashListener().onKsSplashLoad(ad, postId);
                 } else {
@@ -368,8 +367,7 @@ public final class KsAdManager extends ActivityTracker {
             @Override
             public void onError(int code, String msg) {
                 AdLogger.error("AdKSManager", "loadInsert-->onError,code:" + code + ",message:" + msg);
-                // TYPE_SPLASH is passed in the scene position for interstitial stats.
-                AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_KUAISHOU, AdCodes.TYPE_SPLASH, AdCodes.TYPE_INTERSTITIAL, postId, code + "", msg);
+                AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_KUAISHOU, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postId, code + "", msg);
                 if (getInterstitialListener() != null) {
                     getInterstitialListener().onError(code, msg);
                 }
@@ -383,7 +381,7 @@ public final class KsAdManager extends ActivityTracker {
 
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
-                AdStatistics.getInstance().reportRequest(AdCodes.SOURCE_KUAISHOU, AdCodes.TYPE_SPLASH, AdCodes.TYPE_INTERSTITIAL, postId);
+                AdStatistics.getInstance().reportRequest(AdCodes.SOURCE_KUAISHOU, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postId);
                 if (list != null && list.size() > 0) {
                     final KsInterstitialAd ad = list.get(0);
                     ad.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
@@ -397,7 +395,7 @@ public final class KsAdManager extends ActivityTracker {
 
                         @Override
                         public void onAdShow() {
-                            AdStatistics.getInstance().reportShow(AdCodes.SOURCE_KUAISHOU, AdCodes.TYPE_SPLASH, AdCodes.TYPE_INTERSTITIAL, postId);
+                            AdStatistics.getInstance().reportShow(AdCodes.SOURCE_KUAISHOU, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postId);
                             if (getInterstitialListener() != null) {
                                 getInterstitialListener().onShow();
                             }

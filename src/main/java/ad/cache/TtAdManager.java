@@ -119,7 +119,7 @@ public final class TtAdManager extends ActivityTracker {
             getAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                 @Override
                 public void onError(int i, String s) {
-                    AdStatistics.getInstance().reportFailure(AdCodes.TYPE_NATIVE_EXPRESS, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid, i + "", s);
+                    AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid, i + "", s);
                     AdLogger.error("AdTTManager", "loadNewInsert-->onError,code:" + i + ",message:" + s);
                     if (null != insertCallback) {
                         insertCallback.onError(i, s);
@@ -135,11 +135,11 @@ public final class TtAdManager extends ActivityTracker {
                         // Unlike the other loaders, this one keeps the ad even when a callback is
                         // present, so showFullScreenAd can play it later.
                         fullScreenAd = ttFullScreenVideoAd;
-                        AdStatistics.getInstance().reportRequest(AdCodes.TYPE_NATIVE_EXPRESS, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid);
+                        AdStatistics.getInstance().reportRequest(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid);
                         ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                             @Override
                             public void onAdShow() {
-                                AdStatistics.getInstance().reportShow(AdCodes.TYPE_NATIVE_EXPRESS, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid);
+                                AdStatistics.getInstance().reportShow(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid);
                                 if (null != insertCallback) {
                                     insertCallback.onShow();
                                 }
@@ -247,7 +247,7 @@ public final class TtAdManager extends ActivityTracker {
                 @Override
                 public void onError(int i, String s) {
                     AdLogger.error("AdTTManager", "loadRewardVideo-->onError,code:" + i + ",message:" + s);
-                    AdStatistics.getInstance().reportFailure(AdCodes.TYPE_NATIVE_EXPRESS, scene, AdCodes.TYPE_REWARD, postId, i + "", s);
+                    AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_PANGLE, scene, AdCodes.TYPE_REWARD, postId, i + "", s);
                     if (null != videoCallback) {
                         videoCallback.onFail(AdCodes.TYPE_REWARD, i, s);
                     }
@@ -258,11 +258,11 @@ public final class TtAdManager extends ActivityTracker {
 
                 @Override
                 public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
-                    AdStatistics.getInstance().reportRequest(AdCodes.TYPE_NATIVE_EXPRESS, scene, AdCodes.TYPE_REWARD, postId);
+                    AdStatistics.getInstance().reportRequest(AdCodes.SOURCE_PANGLE, scene, AdCodes.TYPE_REWARD, postId);
                     ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                         @Override
                         public void onAdShow() {
-                            AdStatistics.getInstance().reportShow(AdCodes.TYPE_NATIVE_EXPRESS, scene, AdCodes.TYPE_REWARD, postId);
+                            AdStatistics.getInstance().reportShow(AdCodes.SOURCE_PANGLE, scene, AdCodes.TYPE_REWARD, postId);
                             if (null != videoCallback) {
                                 videoCallback.onShow();
                             }
@@ -393,7 +393,7 @@ public final class TtAdManager extends ActivityTracker {
                 @Override
                 public void onError(int i, String s) {
                     AdLogger.error("AdTTManager", "loadSplash-->onError,code:" + i + ",message:" + s);
-                    AdStatistics.getInstance().reportFailure(AdCodes.TYPE_NATIVE_EXPRESS, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_CUSTOM, postId, i + "", s);
+                    AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_SPLASH, postId, i + "", s);
                     if (null != splashCallback) {
                         splashCallback.onError(i, s);
                     }
@@ -410,7 +410,7 @@ public final class TtAdManager extends ActivityTracker {
 
                 @Override
                 public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-                    AdStatistics.getInstance().reportRequest(AdCodes.TYPE_NATIVE_EXPRESS, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_CUSTOM, postId);
+                    AdStatistics.getInstance().reportRequest(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_SPLASH, postId);
                     ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, int i) {
@@ -421,7 +421,7 @@ public final class TtAdManager extends ActivityTracker {
 
                         @Override
                         public void onAdShow(View view, int i) {
-                            AdStatistics.getInstance().reportShow(AdCodes.TYPE_NATIVE_EXPRESS, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_CUSTOM, postId);
+                            AdStatistics.getInstance().reportShow(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_SPLASH, postId);
                             if (null != splashCallback) {
                                 splashCallback.onShow();
                             }
@@ -807,7 +807,7 @@ public final class TtAdManager extends ActivityTracker {
             getAdNative().loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int i, String s) {
-                    AdStatistics.getInstance().reportFailure(AdCodes.TYPE_NATIVE_EXPRESS, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid, i + "", s);
+                    AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid, i + "", s);
                     AdLogger.error("AdTTManager", "loadInsert-->onError,code:" + i + ",message:" + s);
                     if (null != insertCallback) {
                         insertCallback.onError(i, s);
@@ -820,7 +820,7 @@ public final class TtAdManager extends ActivityTracker {
                     // Only the first ad of the list is used, matching setAdCount(1). A null or
                     // empty list is treated as an unknown-ad error.
                     if (null != list && list.size() > 0) {
-                        AdStatistics.getInstance().reportRequest(AdCodes.TYPE_NATIVE_EXPRESS, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid);
+                        AdStatistics.getInstance().reportRequest(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid);
                         TTNativeExpressAd ttNativeExpressAd = list.get(0);
                         ttNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                             @Override
@@ -842,7 +842,7 @@ public final class TtAdManager extends ActivityTracker {
 
                             @Override
                             public void onAdShow(View view, int i) {
-                                AdStatistics.getInstance().reportShow(AdCodes.TYPE_NATIVE_EXPRESS, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid);
+                                AdStatistics.getInstance().reportShow(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid);
                                 if (null != insertCallback) {
                                     insertCallback.onShow();
                                 }

@@ -148,7 +148,7 @@ public class OtherNetworksTest extends AppTestSupport {
 
     @Test
     public void pangleStartsWithAnAppIdAndServesRewardFullScreenSplashAndInterstitial() throws Exception {
-        useNetwork(AdCodes.TYPE_NATIVE_EXPRESS);
+        useNetwork(AdCodes.SOURCE_PANGLE);
         TtAdManager pangle = TtAdManager.getInstance();
         pangle.setInitialized(true);
         pangle.initSdk(app, "", false);
@@ -184,11 +184,11 @@ public class OtherNetworksTest extends AppTestSupport {
 
     @Test
     public void gdtServesRewardSplashAndInterstitial() throws Exception {
-        useNetwork(AdCodes.TYPE_BANNER);
+        useNetwork(AdCodes.SOURCE_GDT);
         AdManager.getInstance().setInitialized(true);
         PrefsStore.getInstance().putString("tx_app_id", "1101");
         AdvPost post = request(AdCodes.TYPE_REWARD);
-        assertEquals(AdCodes.TYPE_BANNER, post.getAd_source());
+        assertEquals(AdCodes.SOURCE_GDT, post.getAd_source());
         assertTrue(post.getEcpm().startsWith("0"));
         assertSplashShownAndClosed();
         assertInterstitialShownAndClosed();

@@ -79,7 +79,7 @@ public class GameApplication extends MultiDexApplication {
 
             @Override
             public AdvPost getAdPost(boolean isTopOn) {
-                return new AdvPost(AdCodes.TYPE_DRAW_FEED, AdCodes.TYPE_INTERSTITIAL, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+                return new AdvPost(AdCodes.SOURCE_TOPON, AdCodes.TYPE_INTERSTITIAL, "YOUR_INTERSTITIAL_PLACEMENT_ID");
             }
 
             @Override
@@ -89,12 +89,12 @@ public class GameApplication extends MultiDexApplication {
 
             @Override
             public AdvPost getSecondaryPost() {
-                return new AdvPost(AdCodes.TYPE_DRAW_FEED, AdCodes.TYPE_CUSTOM, "YOUR_CUSTOM_PLACEMENT_ID");
+                return new AdvPost(AdCodes.SOURCE_TOPON, AdCodes.TYPE_SPLASH, "YOUR_CUSTOM_PLACEMENT_ID");
             }
 
             @Override
             public AdvPost getTertiaryPost() {
-                return new AdvPost(AdCodes.TYPE_DRAW_FEED, AdCodes.TYPE_REWARD, "YOUR_REWARD_PLACEMENT_ID");
+                return new AdvPost(AdCodes.SOURCE_TOPON, AdCodes.TYPE_REWARD, "YOUR_REWARD_PLACEMENT_ID");
             }
 
             @Override

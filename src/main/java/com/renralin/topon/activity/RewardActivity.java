@@ -223,9 +223,9 @@ public class RewardActivity extends Activity {
                 adCode = post.getAd_code();
                 if (AdCodes.SOURCE_KUAISHOU.equals(post.getAd_source())) {
                     loadCachedAdC(post.getAd_code());
-                } else if (AdCodes.TYPE_NATIVE_EXPRESS.equals(post.getAd_source())) {
+                } else if (AdCodes.SOURCE_PANGLE.equals(post.getAd_source())) {
                     loadCachedAdA(post.getAd_code());
-                } else if (AdCodes.TYPE_DRAW_FEED.equals(post.getAd_source())) {
+                } else if (AdCodes.SOURCE_TOPON.equals(post.getAd_source())) {
                     loadAdD(post.getAd_code());
                 } else {
                     error(String.format(ValueUtils.getInstance().getStrings().getAd_unknown_source(), post.getAd_source()));
@@ -251,11 +251,11 @@ public class RewardActivity extends Activity {
             adCode = post.getAd_code();
             if (AdCodes.SOURCE_KUAISHOU.equals(post.getAd_source())) {
                 loadAdC(post.getAd_code());
-            } else if (AdCodes.TYPE_NATIVE_EXPRESS.equals(post.getAd_source())) {
+            } else if (AdCodes.SOURCE_PANGLE.equals(post.getAd_source())) {
                 loadAdA(post.getAd_code());
-            } else if (AdCodes.TYPE_BANNER.equals(post.getAd_source())) {
+            } else if (AdCodes.SOURCE_GDT.equals(post.getAd_source())) {
                 loadAdB(post.getAd_code());
-            } else if (AdCodes.TYPE_DRAW_FEED.equals(post.getAd_source())) {
+            } else if (AdCodes.SOURCE_TOPON.equals(post.getAd_source())) {
                 loadAdD(post.getAd_code());
             } else {
                 error(String.format(ValueUtils.getInstance().getStrings().getAd_unknown_source(), post.getAd_source()));
@@ -298,7 +298,7 @@ public class RewardActivity extends Activity {
         if (TextUtils.isEmpty(adSource))
             return null;
 
-        if (adSource.equals(AdCodes.TYPE_DRAW_FEED))
+        if (adSource.equals(AdCodes.SOURCE_TOPON))
             return AdTopOnManager.getInstance().getNetworkName();
         else
             return adSource;

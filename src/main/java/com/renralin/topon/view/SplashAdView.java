@@ -149,7 +149,7 @@ public class SplashAdView extends FrameLayout implements SplashAdListener {
                 @Override
                 public void onAdShowStart() {
                     // The show is reported to statistics before the listener hears onShow.
-                    AdStatistics.getInstance().reportShow(AdCodes.SOURCE_KUAISHOU, AdCodes.TYPE_SPLASH, AdCodes.TYPE_CUSTOM, adCode);
+                    AdStatistics.getInstance().reportShow(AdCodes.SOURCE_KUAISHOU, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_SPLASH, adCode);
                     onShow();
                 }
 
@@ -200,11 +200,11 @@ public class SplashAdView extends FrameLayout implements SplashAdListener {
         if(adPost != null && !TextUtils.isEmpty(adPost.getAd_source()) && !TextUtils.isEmpty(adPost.getAd_code())){
             if(AdCodes.SOURCE_KUAISHOU.equals(adPost.getAd_source())){
                 KsAdManager.getInstance().loadSplash(adPost.getAd_code(), this);
-            }else if(AdCodes.TYPE_BANNER.equals(adPost.getAd_source())){
+            }else if(AdCodes.SOURCE_GDT.equals(adPost.getAd_source())){
                 AdManager.getInstance().loadSplash(adPost.getAd_code(), this, this);
-            }else if(AdCodes.TYPE_NATIVE_EXPRESS.equals(adPost.getAd_source())){
+            }else if(AdCodes.SOURCE_PANGLE.equals(adPost.getAd_source())){
                 TtAdManager.getInstance().loadSplash(adPost.getAd_code(), this);
-            }else if(AdCodes.TYPE_DRAW_FEED.equals(adPost.getAd_source())){
+            }else if(AdCodes.SOURCE_TOPON.equals(adPost.getAd_source())){
                 AdTopOnManager.getInstance().loadSplash(adPost.getAd_code(), this);
             }else{
                 if(this.listener != null){

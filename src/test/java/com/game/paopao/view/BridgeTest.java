@@ -86,7 +86,7 @@ public class BridgeTest extends AppTestSupport {
     public void onlyRewardVideoFailuresAreReportedAsErrorsAndCrashLogs() {
         relaunch(10, false);
         ATSDK.initialized = false;
-        AdStatistics.getInstance().reportFailure(AdCodes.TYPE_DRAW_FEED, "0", AdCodes.TYPE_INTERSTITIAL, "p", "1", "x");
+        AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_TOPON, "0", AdCodes.TYPE_INTERSTITIAL, "p", "1", "x");
         AdTopOnManager.getInstance().loadRewardVideo("YOUR_REWARD_PLACEMENT_ID", null);
         idle();
 
