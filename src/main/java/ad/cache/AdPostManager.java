@@ -77,9 +77,9 @@ public class AdPostManager {
     }
 
 
-    public void setPostData(String uid, String appid, String title, String key, String type, String json, String value) {
+    public void setPostData(String source, String scene, String adType, String postId, String state, String errorCode, String errorMsg) {
         if (dataSource != null) {
-            dataSource.reportEvent(uid, appid, title, key, type, json, value);
+            dataSource.reportEvent(source, scene, adType, postId, state, errorCode, errorMsg);
         }
     }
 

@@ -6,13 +6,9 @@ package ad.cache;
 public class AdStatistics {
 
     public static volatile AdStatistics instance;
-    /**
-     * The argument order differs from AdPostManager's naming: the event name goes fifth, between
-     * extra1 and extra2.
-     */
-    public final void report(String position,String sourceId,String key,String extra1, String eventName, String extra2, String extra3) {
+    public final void report(String source,String scene,String adType,String postId, String state, String errorCode, String errorMsg) {
         AdPostManager.getInstance()
-                .setPostData(position,sourceId,key,extra1, eventName, extra2, extra3);
+                .setPostData(source,scene,adType,postId, state, errorCode, errorMsg);
     }
 
     public static AdStatistics getInstance() {
@@ -26,17 +22,17 @@ public class AdStatistics {
         return instance;
     }
 
-    public void reportFailure(String position,String sourceId,String key,String extra1, String extra2, String extra3) {
-        this.report(position,sourceId,key,extra1, "2", extra2, extra3);
+    public void reportFailure(String source,String scene,String adType,String postId, String errorCode, String errorMsg) {
+        this.report(source,scene,adType,postId, "2", errorCode, errorMsg);
     }
 
-    public void reportRequest(String position,String sourceId,String key,String extra1) {
+    public void reportRequest(String source,String scene,String adType,String postId) {
         // Requests and shows send "0" and an empty string in place of the failure code and
         // message.
-        this.report(position,sourceId,key,extra1, "1", "0","");
+        this.report(source,scene,adType,postId, "1", "0","");
     }
 
-    public void reportShow(String position,String sourceId,String key,String extra1) {
-        this.report( position,sourceId,key,extra1, "3", "0","");
+    public void reportShow(String source,String scene,String adType,String postId) {
+        this.report( source,scene,adType,postId, "3", "0","");
     }
 }

@@ -64,13 +64,13 @@ public final class RewardLauncher {
         this.rewardEnabled = rewardEnabled;
     }
 
-    public void launchRewardActivity(final Context context, final String uid, final String scene, final String title, final AdPostListener callback) {
+    public void launchRewardActivity(final Context context, final String type, final String scene, final String tips, final AdPostListener callback) {
         // Replaces any earlier listener, so only the latest launch receives onPost.
         this.callback = callback;
         if (context != null) {
-            // An empty uid or a null context is answered at once with onPost(null) and no Activity
+            // An empty type or a null context is answered at once with onPost(null) and no Activity
             // is started.
-            if (TextUtils.isEmpty(uid)) {
+            if (TextUtils.isEmpty(type)) {
                 if (this.callback != null) {
                     this.callback.onPost(null);
                 }
@@ -78,8 +78,8 @@ public final class RewardLauncher {
             }
             reset(null);
             Intent intent = new Intent(context, RewardActivity.class);
-            intent.putExtra("type", uid);
-            intent.putExtra("tips", title);
+            intent.putExtra("type", type);
+            intent.putExtra("tips", tips);
             intent.putExtra("scene", scene);
             // Needed because the context may be the Application rather than an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -93,7 +93,7 @@ public final class RewardLauncher {
      * Always starts from the application context held by AdTopOnManager, so it works without a
      * current Activity.
      */
-    public void launchReward(String type, String pos, String title, AdPostListener callback) {
-        launchRewardActivity(AdTopOnManager.getInstance().getContext(), type, pos, title, callback);
+    public void launchReward(String type, String scene, String tips, AdPostListener callback) {
+        launchRewardActivity(AdTopOnManager.getInstance().getContext(), type, scene, tips, callback);
     }
 }

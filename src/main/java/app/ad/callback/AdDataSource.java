@@ -48,9 +48,5 @@ public interface AdDataSource {
      */
     AdvPost getAdPost(boolean destroy);
 
-    /**
-     * Unlike AdStatistics.report, the event name comes last here and not between extra1 and
-     * extra2.
-     */
-    void reportEvent(String position, String sourceId, String key,String extra1, String extra2, String extra3,String eventName);
+    void reportEvent(String source, String scene, String adType,String postId, String state, String errorCode,String errorMsg);
 }

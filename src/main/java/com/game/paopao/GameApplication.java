@@ -114,7 +114,7 @@ public class GameApplication extends MultiDexApplication {
             }
 
             @Override
-            public void reportEvent(String source, String platform, String adType, String placementId, String state, String errorCode, String errorMsg) {
+            public void reportEvent(String source, String scene, String adType, String postId, String state, String errorCode, String errorMsg) {
                 // Only failures of rewarded video, reported with state "2", are sent as the
                 // "error" event and a custom crash log.
                 if(!TextUtils.isEmpty(adType)&& AdCodes.TYPE_REWARD.equals(adType)
@@ -124,7 +124,7 @@ public class GameApplication extends MultiDexApplication {
                     map.put("code", errorCode);
                     map.put("event", errorMsg);
                     MobclickAgent.onEventObject(getApplicationContext(), "error", map);
-                    AdException adException = new AdException(errorCode, errorMsg, placementId);
+                    AdException adException = new AdException(errorCode, errorMsg, postId);
                     //友盟崩溃收集
                     UMCrash.generateCustomLog(new Gson().toJson(adException), "VideoException");
                 }
