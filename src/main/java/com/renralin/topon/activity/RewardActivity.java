@@ -213,7 +213,7 @@ public class RewardActivity extends Activity {
         // Reward requests use the reward post and full-screen requests use the default post. Any
         // other type ends in an error.
         if (AdCodes.TYPE_REWARD.equals(requestType)) {
-            dispatchCachedAd();
+            dispatchRewardAd();
         } else if (AdCodes.TYPE_FULLSCREEN.equals(requestType)) {
             AdvPost post = AdPostManager.getInstance().getDefaultPost();
             // A missing post, or one with an empty source or code, counts as unconfigured.
@@ -222,11 +222,11 @@ public class RewardActivity extends Activity {
                 adType = post.getAd_type();
                 adCode = post.getAd_code();
                 if (AdCodes.SOURCE_KUAISHOU.equals(post.getAd_source())) {
-                    loadCachedAdC(post.getAd_code());
+                    loadKsFullScreenVideo(post.getAd_code());
                 } else if (AdCodes.SOURCE_PANGLE.equals(post.getAd_source())) {
-                    loadCachedAdA(post.getAd_code());
+                    loadTtFullScreenVideo(post.getAd_code());
                 } else if (AdCodes.SOURCE_TOPON.equals(post.getAd_source())) {
-                    loadAdD(post.getAd_code());
+                    loadTopOnRewardVideo(post.getAd_code());
                 } else {
                     error(String.format(ValueUtils.getInstance().getStrings().getAd_unknown_source(), post.getAd_source()));
                 }
@@ -242,7 +242,7 @@ public class RewardActivity extends Activity {
      * adSource, adType and adCode are stored before loading, so finish() can report them even when
      * the load fails.
      */
-    public final void dispatchCachedAd() {
+    public final void dispatchRewardAd() {
 
         AdvPost post = AdPostManager.getInstance().getRewardPost();
         if (null != post && !TextUtils.isEmpty(post.getAd_source()) && !TextUtils.isEmpty(post.getAd_code())) {
@@ -250,13 +250,13 @@ public class RewardActivity extends Activity {
             adType = post.getAd_type();
             adCode = post.getAd_code();
             if (AdCodes.SOURCE_KUAISHOU.equals(post.getAd_source())) {
-                loadAdC(post.getAd_code());
+                loadKsRewardVideo(post.getAd_code());
             } else if (AdCodes.SOURCE_PANGLE.equals(post.getAd_source())) {
-                loadAdA(post.getAd_code());
+                loadTtRewardVideo(post.getAd_code());
             } else if (AdCodes.SOURCE_GDT.equals(post.getAd_source())) {
-                loadAdB(post.getAd_code());
+                loadGdtRewardVideo(post.getAd_code());
             } else if (AdCodes.SOURCE_TOPON.equals(post.getAd_source())) {
-                loadAdD(post.getAd_code());
+                loadTopOnRewardVideo(post.getAd_code());
             } else {
                 error(String.format(ValueUtils.getInstance().getStrings().getAd_unknown_source(), post.getAd_source()));
             }
@@ -266,27 +266,27 @@ public class RewardActivity extends Activity {
 
     }
 
-    public final void loadCachedAdC(String postId) {
+    public final void loadKsFullScreenVideo(String postId) {
         KsAdManager.getInstance().loadFullScreenVideo(postId, scene, adListener);
     }
 
-    public final void loadAdC(String postId) {
+    public final void loadKsRewardVideo(String postId) {
         KsAdManager.getInstance().loadRewardVideo(postId, scene, adListener);
     }
 
-    public final void loadAdD(String postId) {
+    public final void loadTopOnRewardVideo(String postId) {
         AdTopOnManager.getInstance().loadRewardVideo(postId, scene, adListener);
     }
 
-    public final void loadCachedAdA(String postId) {
+    public final void loadTtFullScreenVideo(String postId) {
         TtAdManager.getInstance().loadFullScreenVideo(postId, scene, adListener);
     }
 
-    public final void loadAdA(String postId) {
+    public final void loadTtRewardVideo(String postId) {
         TtAdManager.getInstance().loadRewardVideo(postId, scene, adListener);
     }
 
-    public final void loadAdB(String postId) {
+    public final void loadGdtRewardVideo(String postId) {
         AdManager.getInstance().loadRewardVideo(postId, scene, adListener);
     }
 
