@@ -303,7 +303,7 @@ public class AdTopOnManager extends ActivityTracker {
             Object activityThread = activityThreadClass.getMethod("currentActivityThread").invoke(activityThreadClass);
             Context application = (Context) activityThread.getClass().getMethod("getApplication").invoke(activityThread);
             return application;
-        } catch (Exception excep) {
+        } catch (Exception e) {
             return null;
         }
     }
@@ -526,7 +526,7 @@ public class AdTopOnManager extends ActivityTracker {
 
             //开屏广告加载完毕回调
             @Override
-            public void onAdLoaded(boolean arg0) {
+            public void onAdLoaded(boolean isTimeout) {
                 AdStatistics.getInstance().reportRequest(AdCodes.SOURCE_TOPON, scene, AdCodes.TYPE_SPLASH, ad_code);
                 if (splashListener != null) {
                     splashListener.onAtSplashLoad(splashAd);

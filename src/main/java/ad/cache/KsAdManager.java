@@ -130,7 +130,7 @@ public final class KsAdManager extends ActivityTracker {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
         });
@@ -375,7 +375,7 @@ public final class KsAdManager extends ActivityTracker {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 

@@ -9,16 +9,16 @@ import com.kwad.sdk.api.KsRewardVideoAd;
  * Forwards the reward SDK events to the manager's current reward listener.
  */
 public class KsRewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionListener {
-    public final KsRewardVideoLoadListener outer; //调用当前事件的快手激励广告接口类
+    public final KsRewardVideoLoadListener loadListener; //调用当前事件的快手激励广告接口类
 
     public KsRewardInteractionListener(KsRewardVideoLoadListener listener) {
-        this.outer = listener;
+        this.loadListener = listener;
     }
 
     @Override
     public void onAdClicked() {
-        if (outer.manager.getRewardVideoListener() != null) {
-            outer.manager.getRewardVideoListener().onClick();
+        if (loadListener.manager.getRewardVideoListener() != null) {
+            loadListener.manager.getRewardVideoListener().onClick();
         }
     }
 
@@ -26,47 +26,47 @@ public class KsRewardInteractionListener implements KsRewardVideoAd.RewardAdInte
     public void onPageDismiss() {
         // Cleared before onClose so a reload inside onClose starts fresh; the listener is cleared
         // last, after it has been told.
-        outer.manager.setRewardVideoAd(null);
-        if (outer.manager.getRewardVideoListener() != null) {
-            outer.manager.getRewardVideoListener().onClose();
+        loadListener.manager.setRewardVideoAd(null);
+        if (loadListener.manager.getRewardVideoListener() != null) {
+            loadListener.manager.getRewardVideoListener().onClose();
         }
-        outer.manager.setRewardVideoListener(null);
+        loadListener.manager.setRewardVideoListener(null);
     }
 
     @Override
     public void onVideoPlayError(int code, int extra) {
-        if (outer.manager.getRewardVideoListener() != null) {
+        if (loadListener.manager.getRewardVideoListener() != null) {
             // The play error format string gets the SDK code; extra is dropped.
-            outer.manager.getRewardVideoListener().onFail(AdCodes.TYPE_REWARD,code, String.format(ValueUtils.getInstance().getStrings().getAd_play_error(), code));
+            loadListener.manager.getRewardVideoListener().onFail(AdCodes.TYPE_REWARD,code, String.format(ValueUtils.getInstance().getStrings().getAd_play_error(), code));
         }
         // On a play error both the cached ad and the listener are reset.
-        outer.manager.resetRewardVideo();
+        loadListener.manager.resetRewardVideo();
     }
 
     @Override
     public void onVideoPlayStart() {
         // The show is counted on playback start, using the scene and post id of the load.
-        AdStatistics.getInstance().reportShow(AdCodes.SOURCE_KUAISHOU,outer.sceneName, AdCodes.TYPE_REWARD, outer.postId);
-        if (outer.manager.getRewardVideoListener() != null) {
-            outer.manager.getRewardVideoListener().onShow();
+        AdStatistics.getInstance().reportShow(AdCodes.SOURCE_KUAISHOU,loadListener.sceneName, AdCodes.TYPE_REWARD, loadListener.postId);
+        if (loadListener.manager.getRewardVideoListener() != null) {
+            loadListener.manager.getRewardVideoListener().onShow();
         }
     }
 
     @Override
     public void onVideoPlayEnd() {
-        if (outer.manager.getRewardVideoListener() != null) {
-            outer.manager.getRewardVideoListener().onRewardComplete();
+        if (loadListener.manager.getRewardVideoListener() != null) {
+            loadListener.manager.getRewardVideoListener().onRewardComplete();
         }
     }
 
     @Override
-    public void onVideoSkipToEnd(long l) {
+    public void onVideoSkipToEnd(long playDuration) {
     }
 
     @Override
     public void onRewardVerify() {
-        if (outer.manager.getRewardVideoListener() != null) {
-            outer.manager.getRewardVideoListener().onRewardVerify();
+        if (loadListener.manager.getRewardVideoListener() != null) {
+            loadListener.manager.getRewardVideoListener().onRewardVerify();
         }
     }
 

@@ -101,7 +101,7 @@ public final class TtAdManager extends ActivityTracker {
             // The listener is stored before the request so the async SDK callbacks below reach it.
             // A later call replaces it, so only the most recent caller is notified.
             this.insertCallback = listener;
-            // A ward still held from an earlier load is reused. It is released in onAdClose or in
+            // An ad still held from an earlier load is reused. It is released in onAdClose or in
             // clearInsertCache.
             if (null != fullScreenAd) {
                 if (null != listener) {
@@ -118,11 +118,11 @@ public final class TtAdManager extends ActivityTracker {
                     .build();
             getAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid, i + "", s);
-                    AdLogger.error("AdTTManager", "loadNewInsert-->onError,code:" + i + ",message:" + s);
+                public void onError(int code, String message) {
+                    AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid, code + "", message);
+                    AdLogger.error("AdTTManager", "loadNewInsert-->onError,code:" + code + ",message:" + message);
                     if (null != insertCallback) {
-                        insertCallback.onError(i, s);
+                        insertCallback.onError(code, message);
                     }
                     // Dropping the held ad on failure makes the next loadNewInsert issue a fresh
                     // request.
@@ -245,11 +245,11 @@ public final class TtAdManager extends ActivityTracker {
                     .build();
             getAdNative().loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    AdLogger.error("AdTTManager", "loadRewardVideo-->onError,code:" + i + ",message:" + s);
-                    AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_PANGLE, scene, AdCodes.TYPE_REWARD, postId, i + "", s);
+                public void onError(int code, String message) {
+                    AdLogger.error("AdTTManager", "loadRewardVideo-->onError,code:" + code + ",message:" + message);
+                    AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_PANGLE, scene, AdCodes.TYPE_REWARD, postId, code + "", message);
                     if (null != videoCallback) {
-                        videoCallback.onFail(AdCodes.TYPE_REWARD, i, s);
+                        videoCallback.onFail(AdCodes.TYPE_REWARD, code, message);
                     }
                     // Clears both the cached ad and videoCallback, so nothing from this request
                     // reaches a later listener.
@@ -302,14 +302,14 @@ public final class TtAdManager extends ActivityTracker {
 
                         // Only a verified reward is forwarded as onRewardVerify.
                         @Override
-                        public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                            if (b && null != videoCallback) {
+                        public void onRewardVerify(boolean verify, int amount, String name, int code, String msg) {
+                            if (verify && null != videoCallback) {
                                 videoCallback.onRewardVerify();
                             }
                         }
 
                         @Override
-                        public void onRewardArrived(boolean b, int i, Bundle bundle) {
+                        public void onRewardArrived(boolean verify, int type, Bundle extra) {
                         }
 
                         @Override
@@ -391,11 +391,11 @@ public final class TtAdManager extends ActivityTracker {
 
             getAdNative().loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    AdLogger.error("AdTTManager", "loadSplash-->onError,code:" + i + ",message:" + s);
-                    AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_SPLASH, postId, i + "", s);
+                public void onError(int code, String message) {
+                    AdLogger.error("AdTTManager", "loadSplash-->onError,code:" + code + ",message:" + message);
+                    AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_SPLASH, postId, code + "", message);
                     if (null != splashCallback) {
-                        splashCallback.onError(i, s);
+                        splashCallback.onError(code, message);
                     }
                     clearSplashCache();
                 }
@@ -413,14 +413,14 @@ public final class TtAdManager extends ActivityTracker {
                     AdStatistics.getInstance().reportRequest(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_SPLASH, postId);
                     ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
                             if (null != splashCallback) {
                                 splashCallback.onClick();
                             }
                         }
 
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
                             AdStatistics.getInstance().reportShow(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_SPLASH, postId);
                             if (null != splashCallback) {
                                 splashCallback.onShow();
@@ -689,10 +689,10 @@ public final class TtAdManager extends ActivityTracker {
                     .build();
             getAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    AdLogger.error("AdTTManager", "loadFullVideo-->onError,code:" + i + ",message:" + s);
+                public void onError(int code, String message) {
+                    AdLogger.error("AdTTManager", "loadFullVideo-->onError,code:" + code + ",message:" + message);
                     if (null != videoCallback) {
-                        videoCallback.onFail(AdCodes.TYPE_FULLSCREEN, i, s);
+                        videoCallback.onFail(AdCodes.TYPE_FULLSCREEN, code, message);
                     }
                     clearFullScreenCache();
                 }
@@ -806,11 +806,11 @@ public final class TtAdManager extends ActivityTracker {
                     .build();
             getAdNative().loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid, i + "", s);
-                    AdLogger.error("AdTTManager", "loadInsert-->onError,code:" + i + ",message:" + s);
+                public void onError(int code, String message) {
+                    AdStatistics.getInstance().reportFailure(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid, code + "", message);
+                    AdLogger.error("AdTTManager", "loadInsert-->onError,code:" + code + ",message:" + message);
                     if (null != insertCallback) {
-                        insertCallback.onError(i, s);
+                        insertCallback.onError(code, message);
                     }
                     clearInsertCache();
                 }
@@ -834,14 +834,14 @@ public final class TtAdManager extends ActivityTracker {
                             }
 
                             @Override
-                            public void onAdClicked(View view, int i) {
+                            public void onAdClicked(View view, int type) {
                                 if (null != insertCallback) {
                                     insertCallback.onClickCode(1);
                                 }
                             }
 
                             @Override
-                            public void onAdShow(View view, int i) {
+                            public void onAdShow(View view, int type) {
                                 AdStatistics.getInstance().reportShow(AdCodes.SOURCE_PANGLE, AdCodes.SCENE_DEFAULT, AdCodes.TYPE_INTERSTITIAL, postid);
                                 if (null != insertCallback) {
                                     insertCallback.onShow();
@@ -849,15 +849,15 @@ public final class TtAdManager extends ActivityTracker {
                             }
 
                             @Override
-                            public void onRenderFail(View view, String s, int i) {
+                            public void onRenderFail(View view, String msg, int code) {
                                 if (null != insertCallback) {
-                                    insertCallback.onError(i, s);
+                                    insertCallback.onError(code, msg);
                                 }
                                 clearInsertCache();
                             }
 
                             @Override
-                            public void onRenderSuccess(View view, float v, float v1) {
+                            public void onRenderSuccess(View view, float width, float height) {
                             }
                         });
                         // Rendering starts before the listener is told. Render failure arrives

@@ -357,8 +357,8 @@ public final class ApkDownloader {
 
                 } else {
 
-                    Context cotnext = SdkManager.getInstance().getContext();
-                    ApkDownloader.this.installApk(cotnext, file);
+                    Context context = SdkManager.getInstance().getContext();
+                    ApkDownloader.this.installApk(context, file);
                 }
             }
 
@@ -390,8 +390,8 @@ public final class ApkDownloader {
 
                 } else {
 
-                    Context cotnext = SdkManager.getInstance().getContext();
-                    ApkDownloader.this.installApk(cotnext, file);
+                    Context context = SdkManager.getInstance().getContext();
+                    ApkDownloader.this.installApk(context, file);
                 }
             }
 

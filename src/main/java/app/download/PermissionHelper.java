@@ -70,10 +70,10 @@ public final class PermissionHelper {
         {
             PackageInfo info = manager.getPackageInfo(context.getPackageName(),
                     PackageManager.GET_PERMISSIONS);
-            String[] permission2 = info.requestedPermissions;
-            if (permission2 != null && permission2.length > 0)
+            String[] requestedPermissions = info.requestedPermissions;
+            if (requestedPermissions != null && requestedPermissions.length > 0)
             {
-                for (String str : permission2)
+                for (String str : requestedPermissions)
                 {
                     if (str.equals(permission))
                     {

@@ -43,9 +43,9 @@ public interface SplashAdListener extends AdErrorListener{
 
     /**
      * 快手开屏广告加载完毕
-     * @param klAd 快手开屏
+     * @param ksSplashAd 快手开屏
      */
-    void onKsSplashLoad(KsSplashScreenAd klAd, String posId);
+    void onKsSplashLoad(KsSplashScreenAd ksSplashAd, String posId);
 
     /**
      * 优量汇开屏广告加载完毕

@@ -165,7 +165,7 @@ public class GameActivity extends AppCompatActivity {
         if(GameApplication.getInstance().isTodayShowAd()) {
             InsertManager.getInstance().showInsertDelayed(0, new InsertManager.InsertCallback() {
                 @Override
-                public void onResult(boolean closed) {
+                public void onResult(boolean clicked) {
                     AdTopOnManager.getInstance().loadRewardVideo("YOUR_REWARD_PLACEMENT_ID", null);
                 }
 
@@ -189,7 +189,7 @@ public class GameActivity extends AppCompatActivity {
     public final void showInterstitialAd() {
         InsertManager.getInstance().showInsertDelayed(0, new InsertManager.InsertCallback() {
             @Override
-            public void onResult(boolean closed) {
+            public void onResult(boolean clicked) {
                 startCountdown();
 
             }
@@ -291,12 +291,12 @@ public class GameActivity extends AppCompatActivity {
         webView.addJavascriptInterface(jsBridge, "injectedObject");
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 try
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                    intent.setData(Uri.parse(s));
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } catch (RuntimeException e)
                 {
@@ -342,7 +342,7 @@ public class GameActivity extends AppCompatActivity {
                         try {
                             // A second value that is not a number keeps the previous timeout.
                             timeoutMillis = Integer.parseInt(configData.getTips_config().getSecond()) * 1000;
-                        } catch (Throwable r) {
+                        } catch (Throwable e) {
 
                         }
                     }
@@ -470,16 +470,16 @@ public class GameActivity extends AppCompatActivity {
         {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webView.evaluateJavascript("javascript:" + js, new ValueCallback<String>() {
 
                             @Override
-                            public void onReceiveValue(String s) {
+                            public void onReceiveValue(String value) {
                                 if("back_home()".equals(js))
                                 {
                                     // The activity closes only when the page's back_home() returns
                                     // "1".
-                                    if(!TextUtils.isEmpty(s) && "1".equals(s)) {
+                                    if(!TextUtils.isEmpty(value) && "1".equals(value)) {
                                         finish();
                                     }
                                 }

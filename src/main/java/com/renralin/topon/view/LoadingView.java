@@ -56,8 +56,8 @@ public class LoadingView extends LinearLayout {
         }
     }
 
-    public void showErrorMessage(String erroMsg){
-        showError(erroMsg, R.mipmap.ic_list_error);
+    public void showErrorMessage(String errorMsg){
+        showError(errorMsg, R.mipmap.ic_list_error);
     }
 
     /**

@@ -91,14 +91,14 @@ public class SplashAdView extends FrameLayout implements SplashAdListener {
     }
 
     @Override
-    public void onGdtSplashLoad(SplashAD sad) {
+    public void onGdtSplashLoad(SplashAD gdtSplashAd) {
         AdLogger.debug("SplashAdView", "onSuccess-->SplashAD");
-        if(sad != null){
+        if(gdtSplashAd != null){
             // Old content is cleared before the SDK draws into this container, so two splash views
             // never overlap.
             removeAllViews();
             // 主动显示广告视图：1、使用ViewGroup来接受开屏广告容器；2、调用showAd进行展示
-            sad.showAd(this);
+            gdtSplashAd.showAd(this);
         }else{
             // A null ad is reported as error code 0 with a null message, the same as the other
             // loaders.
@@ -107,16 +107,16 @@ public class SplashAdView extends FrameLayout implements SplashAdListener {
     }
 
     @Override
-    public void onTtSplashLoad(TTSplashAd tad) {
+    public void onTtSplashLoad(TTSplashAd ttSplashAd) {
         AdLogger.debug("SplashAdView", "onSuccess-->");
-        if(tad != null){
-            AdLogger.debug("SplashAdView", "onSuccess-->width:" + tad.getSplashView().getWidth() + ",height:" + tad.getSplashView().getHeight());
+        if(ttSplashAd != null){
+            AdLogger.debug("SplashAdView", "onSuccess-->width:" + ttSplashAd.getSplashView().getWidth() + ",height:" + ttSplashAd.getSplashView().getHeight());
             removeAllViews();
             // The SDK splash view is stretched to fill this container, whatever size the SDK
             // measured for it.
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             // 把SDK返回的开屏View添加到容器中
-            addView(tad.getSplashView(), params);
+            addView(ttSplashAd.getSplashView(), params);
         }else{
             onError(0, null);
         }
@@ -142,8 +142,8 @@ public class SplashAdView extends FrameLayout implements SplashAdListener {
             // normal end become onClose, so the listener sees one close for either outcome.
             View view = ksSplashScreenAd.getView(getContext(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                 @Override
-                public void onAdShowError(int i, String s) {
-                    onError(i, s);
+                public void onAdShowError(int code, String extra) {
+                    onError(code, extra);
                 }
 
                 @Override
