@@ -31,7 +31,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void init(Application application){
         context = application.getApplicationContext();
         //初始化
-        PrefsStore.init(application, application.getPackageName() + ".adv", 4);
+        PrefsStore.init(application, application.getPackageName() + ".adv", Context.MODE_MULTI_PROCESS);
         application.registerActivityLifecycleCallbacks(this);
     }
 

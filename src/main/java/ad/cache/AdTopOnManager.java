@@ -92,7 +92,6 @@ public class AdTopOnManager extends ActivityTracker {
         // A loaded, unused ad is handed back at once instead of requesting a new one; the ad is
         // only dropped on load failure, play failure or close.
         if (rewardVideoAd != null && rewardVideoAd.isAdReady()) {
-            rewardVideoAd.isAdReady();
             if (rewardListener != null) {
                 rewardListener.onAtRewardLoad(rewardVideoAd);
             }
@@ -301,8 +300,7 @@ public class AdTopOnManager extends ActivityTracker {
         try {
             Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
             Object activityThread = activityThreadClass.getMethod("currentActivityThread").invoke(activityThreadClass);
-            Context application = (Context) activityThread.getClass().getMethod("getApplication").invoke(activityThread);
-            return application;
+            return (Context) activityThread.getClass().getMethod("getApplication").invoke(activityThread);
         } catch (Exception e) {
             return null;
         }

@@ -27,9 +27,7 @@ public class ConfigLoader {
 
     public static ConfigLoader getInstance() {
         synchronized(ConfigLoader.class) {
-            synchronized(ConfigLoader.class) {
-                if (instance == null) instance = new ConfigLoader();
-            }
+            if (instance == null) instance = new ConfigLoader();
 
             return instance;
         }
@@ -48,8 +46,7 @@ public class ConfigLoader {
 
     public final AppConfigInfo parseConfig(String text) {
         try {
-            AppConfigInfo appConfigInfo = new Gson().fromJson(text, AppConfigInfo.class);
-            return appConfigInfo;
+            return new Gson().fromJson(text, AppConfigInfo.class);
         } catch (Exception ex) {
         }
 

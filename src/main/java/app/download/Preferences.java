@@ -65,9 +65,7 @@ public final class Preferences {
      */
     public String getString(String key, String defaultValue) {
 
-        SharedPreferences preferences = getPrefs();
-        String realKey = key;
-        return preferences.getString(realKey, defaultValue);
+        return getPrefs().getString(key, defaultValue);
     }
 
     /**

@@ -14,7 +14,7 @@ import java.io.InputStream;
  */
 public class AssetServer extends NanoHTTPD {
 
-    public final static String TAG = "b.b.a.a.a";
+    public final static String TAG = "AssetServer";
 
     public AssetManager assets;
 

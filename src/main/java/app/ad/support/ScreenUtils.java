@@ -27,7 +27,7 @@ public class ScreenUtils {
         Context context = AdTopOnManager.getInstance().getContext();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // heightPixels is the usable display height and can leave out system bars.
-        return (int) dm.heightPixels;
+        return dm.heightPixels;
     }
 
     public float getScreenHeightDp() {
@@ -37,7 +37,7 @@ public class ScreenUtils {
     public int getScreenWidth() {
         Context context = AdTopOnManager.getInstance().getContext();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return (int) dm.widthPixels;
+        return dm.widthPixels;
     }
 
     public float getScreenWidthDp() {

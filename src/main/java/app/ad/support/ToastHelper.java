@@ -24,15 +24,10 @@ public final class ToastHelper {
         handler = new Handler(Looper.getMainLooper());
     }
 
-    /**
-     * Both blocks lock the same monitor, so the inner one adds nothing; every call takes the lock.
-     */
     public static ToastHelper getInstance() {
         synchronized (ToastHelper.class) {
-            synchronized (ToastHelper.class) {
-                if (instance == null) {
-                    instance = new ToastHelper();
-                }
+            if (instance == null) {
+                instance = new ToastHelper();
             }
         }
         return instance;

@@ -192,8 +192,6 @@ public class GameApplication extends MultiDexApplication {
      */
     public int getRandomNum(int min, int max) {
         Random r = new Random();
-        int num = min + r.nextInt(max - min + 1);
-
-        return num;
+        return min + r.nextInt(max - min + 1);
     }
 }

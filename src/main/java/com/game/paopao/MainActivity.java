@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements AdEventListener {
         Reporter.report("onCreate", "splash-agreement:" + agreement);
         // Without consent, no ad SDK has been initialised, so the splash is skipped.
         if (agreement > 0&&GameApplication.getInstance().isTodayShowAd()) {
-            SplashAdView splashAdView = (SplashAdView) findViewById(R.id.ad_splash);
+            SplashAdView splashAdView = findViewById(R.id.ad_splash);
             splashAdView.loadAd(this);
         } else {
             openGameActivity();

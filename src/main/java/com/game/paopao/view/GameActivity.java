@@ -88,7 +88,7 @@ public class GameActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
 
@@ -108,8 +108,6 @@ public class GameActivity extends AppCompatActivity {
         // initUM is called on every entry to the game, whether or not consent has been recorded.
         GameApplication.getInstance().initUM();
         try {
-            GameApplication.getInstance().getPort();
-
             localServer = new AssetServer(this,GameApplication.getInstance().getPort());
             localServer.start();
         }
@@ -260,7 +258,7 @@ public class GameActivity extends AppCompatActivity {
      */
     public final void requestPermissionAndInit() {
         //6.0及以上，需要权限申请
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.checkSelfPermission(READ_PHONE_STATE_PERMISSION)
                     != PackageManager.PERMISSION_GRANTED) {
                 this.requestPermissions(
@@ -286,7 +284,7 @@ public class GameActivity extends AppCompatActivity {
         initSdks();
     }
     public void createWebView(){
-        webView = (AppWeb)findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         JsBridge jsBridge = new JsBridge();
         webView.addJavascriptInterface(jsBridge, "injectedObject");
         webView.setDownloadListener(new DownloadListener() {
@@ -330,7 +328,7 @@ public class GameActivity extends AppCompatActivity {
 
         // The config fetch runs on a background thread, so its callbacks, including
         // startCountdown, also run off the main thread.
-        new Thread(new ConfigFetcher(new app.config.ConfigFetcher.ConfigCallback() {
+        new Thread(new ConfigFetcher(new ConfigFetcher.ConfigCallback() {
             @Override
             public void onSuccess(Object o) {
 
