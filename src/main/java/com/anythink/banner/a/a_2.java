@@ -41,34 +41,34 @@ public class a_2 extends f_2 {
 
     @Override
     public final void a(j_2 request, AdError adError) {
-        c_2 publicBannerLoadVa = (c_2) request;
-        d_2 iATBannerEventListener = publicBannerLoadVa.a;
-        if (iATBannerEventListener != null) {
+        c_2 bannerRequest = (c_2) request;
+        d_2 listener = bannerRequest.a;
+        if (listener != null) {
             // The boolean passed to the listener is true only when the request's load type equals
             // 1.
-            iATBannerEventListener.onBannerFailed(publicBannerLoadVa.f == 1, adError);
+            listener.onBannerFailed(bannerRequest.f == 1, adError);
         }
     }
 
     @Override
     public final h_2 b(j_2 request) {
-        c_2 publicBannerLoadVa = (c_2) request;
+        c_2 bannerRequest = (c_2) request;
         // The result copies the listener and load type from the request. Its view is null if the
         // weak reference was never set or has already been cleared.
-        e bannerLoadResult = new e(publicBannerLoadVa.a());
-        bannerLoadResult.a = publicBannerLoadVa.a;
-        bannerLoadResult.b(publicBannerLoadVa.f);
-        WeakReference weakReference = publicBannerLoadVa.b;
-        bannerLoadResult.a(weakReference != null ? (ATBannerView) weakReference.get() : null);
+        e bannerLoadResult = new e(bannerRequest.a());
+        bannerLoadResult.a = bannerRequest.a;
+        bannerLoadResult.b(bannerRequest.f);
+        WeakReference<ATBannerView> weakReference = bannerRequest.b;
+        bannerLoadResult.a(weakReference != null ? weakReference.get() : null);
         return bannerLoadResult;
     }
 
     @Override
     public final void a(j_2 request) {
-        c_2 publicBannerLoadVa = (c_2) request;
-        d_2 iATBannerEventListener = publicBannerLoadVa.a;
-        if (iATBannerEventListener != null) {
-            iATBannerEventListener.onBannerLoaded(publicBannerLoadVa.f == 1);
+        c_2 bannerRequest = (c_2) request;
+        d_2 listener = bannerRequest.a;
+        if (listener != null) {
+            listener.onBannerLoaded(bannerRequest.f == 1);
         }
     }
 
@@ -77,38 +77,38 @@ public class a_2 extends f_2 {
      * subclass, a new instance is created and replaces it.
      */
     public static a_2 a(Context context, String str) {
-        f_2 BaseAdapter = t.a().a(str);
-        if (BaseAdapter == null || !(BaseAdapter instanceof a_2)) {
-            BaseAdapter = new a_2(context, str);
-            t.a().a(str, BaseAdapter);
+        f_2 adapter = t.a().a(str);
+        if (adapter == null || !(adapter instanceof a_2)) {
+            adapter = new a_2(context, str);
+            t.a().a(str, adapter);
         }
-        return (a_2) BaseAdapter;
+        return (a_2) adapter;
 
     }
 
     /**
      * Static form of b(j_2), with the same copying of listener, type and view.
      */
-    public static h_2 a(c_2 publicBannerLoadVa) {
-        e bannerLoadResult = new e(publicBannerLoadVa.a());
-        bannerLoadResult.a = publicBannerLoadVa.a;
-        bannerLoadResult.b(publicBannerLoadVa.f);
-        WeakReference weakReference = publicBannerLoadVa.b;
-        bannerLoadResult.a(weakReference != null ? (ATBannerView) weakReference.get() : null);
+    public static h_2 a(c_2 bannerRequest) {
+        e bannerLoadResult = new e(bannerRequest.a());
+        bannerLoadResult.a = bannerRequest.a;
+        bannerLoadResult.b(bannerRequest.f);
+        WeakReference<ATBannerView> weakReference = bannerRequest.b;
+        bannerLoadResult.a(weakReference != null ? weakReference.get() : null);
         return bannerLoadResult;
     }
 
-    public static void a(c_2 publicBannerLoadVa, AdError adError) {
-        d_2 iATBannerEventListener = publicBannerLoadVa.a;
-        if (iATBannerEventListener != null) {
-            iATBannerEventListener.onBannerFailed(publicBannerLoadVa.f == 1, adError);
+    public static void a(c_2 bannerRequest, AdError adError) {
+        d_2 listener = bannerRequest.a;
+        if (listener != null) {
+            listener.onBannerFailed(bannerRequest.f == 1, adError);
         }
     }
 
-    public static void b(c_2 publicBannerLoadVa) {
-        d_2 iATBannerEventListener = publicBannerLoadVa.a;
-        if (iATBannerEventListener != null) {
-            iATBannerEventListener.onBannerLoaded(publicBannerLoadVa.f == 1);
+    public static void b(c_2 bannerRequest) {
+        d_2 listener = bannerRequest.a;
+        if (listener != null) {
+            listener.onBannerLoaded(bannerRequest.f == 1);
         }
     }
 }

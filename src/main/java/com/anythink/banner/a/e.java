@@ -54,12 +54,11 @@ public final class e extends h_2 {
     }
 
     @Override
-    public final void a(ATBaseAdAdapter baseAdapter) {
-        ATBaseAdAdapter adapter = baseAdapter;
+    public final void a(ATBaseAdAdapter adapter) {
         // Only CustomBannerAdapter receives the banner view, and only while the weakly held view
         // is still alive.
         if (adapter instanceof CustomBannerAdapter) {
-            ATBannerView aTBannerView = this.ad != null ? (ATBannerView) this.ad.get() : null;
+            ATBannerView aTBannerView = this.ad != null ? this.ad.get() : null;
             if (aTBannerView != null) {
                 ((CustomBannerAdapter) adapter).setATBannerView(aTBannerView);
             }
