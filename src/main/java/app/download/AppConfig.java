@@ -43,10 +43,10 @@ public final class AppConfig {
     /**
      * 设置宿主配置信息
      */
-    public void setConfig(SdkConfig configCallback) {
+    public void setConfig(SdkConfig sdkConfig) {
 
-        this.config = configCallback;
-        Preferences.getInstance().putString("app_id", configCallback.getAppId());
+        this.config = sdkConfig;
+        Preferences.getInstance().putString("app_id", sdkConfig.getAppId());
     }
 
     /**

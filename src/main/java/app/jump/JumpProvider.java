@@ -29,17 +29,17 @@ public final class JumpProvider implements SdkProvider {
      * @param type 类型
      * @param appId 应用id
      * @param appSign 应用标识
-     * @param configCallback 跳转回调
+     * @param jumpCallback 跳转回调
      */
     public final void startDetailsActivity(Context context, String type, String appId,
-                                      String appSign, JumpCallback configCallback) {
+                                      String appSign, JumpCallback jumpCallback) {
 
         Intent intent = new Intent(context, AppDetailsActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("uid", appId);
         intent.putExtra("id", appSign);
-        if (configCallback != null) {
-            configCallback.onJump();
+        if (jumpCallback != null) {
+            jumpCallback.onJump();
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -50,9 +50,9 @@ public final class JumpProvider implements SdkProvider {
      * 跳转应用详情页
      */
     @Override
-    public void jumpPageDetails(Context context, String appSign, JumpCallback configCallback) {
+    public void jumpPageDetails(Context context, String appSign, JumpCallback jumpCallback) {
 
-        this.startDetailsActivity(context, "2", null, appSign, configCallback);
+        this.startDetailsActivity(context, "2", null, appSign, jumpCallback);
 
     }
 
@@ -61,19 +61,9 @@ public final class JumpProvider implements SdkProvider {
      */
     @Override
     public void jumpPageDetails(Context context, String appSign, String appId,
-                                JumpCallback configCallback) {
+                                JumpCallback jumpCallback) {
 
-        this.startDetailsActivity(context, "1", appId, appSign, configCallback);
-
-    }
-
-    /**
-     * 跳转应用列表页
-     */
-    @Override
-    public void jumpPageList(Context context, JumpCallback configCallback) {
-
-        this.startDetailsActivity(context, "2", null, null, configCallback);
+        this.startDetailsActivity(context, "1", appId, appSign, jumpCallback);
 
     }
 
@@ -81,9 +71,19 @@ public final class JumpProvider implements SdkProvider {
      * 跳转应用列表页
      */
     @Override
-    public void jumpPageList(Context context, String appId, JumpCallback configCallback) {
+    public void jumpPageList(Context context, JumpCallback jumpCallback) {
 
-        this.startDetailsActivity(context, "1", appId, null, configCallback);
+        this.startDetailsActivity(context, "2", null, null, jumpCallback);
+
+    }
+
+    /**
+     * 跳转应用列表页
+     */
+    @Override
+    public void jumpPageList(Context context, String appId, JumpCallback jumpCallback) {
+
+        this.startDetailsActivity(context, "1", appId, null, jumpCallback);
 
     }
 
@@ -91,11 +91,11 @@ public final class JumpProvider implements SdkProvider {
      * 初始化操作
      */
     @Override
-    public void init(Application application, SdkConfig configCallback) {
+    public void init(Application application, SdkConfig sdkConfig) {
 
         this.appContext = application;
 
-        AppConfig.getInstance().setConfig(configCallback);
+        AppConfig.getInstance().setConfig(sdkConfig);
 
         Preferences.getInstance().init(application);
 

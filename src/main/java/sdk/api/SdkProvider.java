@@ -11,15 +11,15 @@ import sdk.config.SdkConfig;
  */
 public interface SdkProvider {
 
-    void jumpPageDetails(Context context, String appSign, JumpCallback configCallback);
+    void jumpPageDetails(Context context, String appSign, JumpCallback jumpCallback);
 
-    void jumpPageDetails(Context context, String appSign, String appId, JumpCallback configCallback);
+    void jumpPageDetails(Context context, String appSign, String appId, JumpCallback jumpCallback);
 
-    void jumpPageList(Context context, JumpCallback configCallback);
+    void jumpPageList(Context context, JumpCallback jumpCallback);
 
-    void jumpPageList(Context context, String appId, JumpCallback configCallback);
+    void jumpPageList(Context context, String appId, JumpCallback jumpCallback);
 
-    void init(Application application, SdkConfig configCallback);
+    void init(Application application, SdkConfig sdkConfig);
 
     Context getContext();
 
