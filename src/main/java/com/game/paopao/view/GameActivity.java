@@ -139,8 +139,7 @@ public class GameActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this method only sets the duration on the timer; setDuration is what the
-     * countdown path relies on.
+     * Sets the ad interval on the timer, which starts it unless it is already running.
      */
     public final void startCountdown(){
         if(countdown!=null)
